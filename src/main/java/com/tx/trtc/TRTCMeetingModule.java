@@ -11,12 +11,12 @@ import com.tencent.trtc.TRTCCloudDef;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.trtc.meeting.KaraokeUtil;
+import karaoke.trtc.sdk.KaraokeUtil;
 import app.trtc.meeting.VideoViewManager;
 import app.trtc.meeting.VideoViewCallback;
-import app.trtc.meeting.room.core.MeetingCallback;
+import app.plugin.rtc.meeting.room.MeetingCallback;
 import app.trtc.meeting.room.core.UserInfoListCallback;
-import app.trtc.meeting.room.core.RemoteUser;
+import app.plugin.rtc.meeting.room.RemoteUser;
 import app.meeting.task.StartScreenCaptureTask;
 import app.meeting.task.GetUserInfoTask;
 import app.meeting.task.StartRemoteViewTask;
@@ -45,7 +45,7 @@ import app.meeting.task.LoginTask;
 import app.meeting.task.StartAudioTask;
 import app.meeting.task.StopAudioTask;
 import app.meeting.task.DestroyMeetingTask;
-import app.meeting.task.SetAudioQualityTask;
+import app.meeting.task.SetAudioLevelTask;
 import app.meeting.task.SetSpeakerTask;
 import app.meeting.task.MuteLocalAudioTask;
 import app.meeting.task.SetAudioCaptureVolumeTask;
@@ -316,7 +316,7 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
     }
     @JSMethod(uiThread = true)
     public void addDelegate(JSCallback jsCallback, JSCallback successCallback) {
-        ((TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext())).delegate = jsCallback;
+        ((TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext())).eventCallback = jsCallback;
         if (successCallback != null) {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("type", "addDelegate");
@@ -326,7 +326,7 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
     }
     @JSMethod(uiThread = true)
     public void removeDelegate(JSCallback successCallback) {
-        ((TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext())).delegate = null;
+        ((TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext())).eventCallback = null;
         if (successCallback != null) {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("type", "removeDelegate");
@@ -534,7 +534,7 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
     public void setAudioQuality(int quality) {
         TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         // quality is forwarded unchanged as an SDK audio quality constant.
-        meeting.execute(new SetAudioQualityTask(meeting, quality));
+        meeting.execute(new SetAudioLevelTask(meeting, quality));
     }
     @JSMethod(uiThread = true)
     public void muteLocalAudio(boolean isMute) {
