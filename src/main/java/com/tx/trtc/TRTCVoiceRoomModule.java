@@ -14,7 +14,7 @@ import com.tencent.liteav.basic.log.TXCLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import voiceroom.sdk.core.VoiceRoomUtils;
+import karaoke.trtc.sdk.KaraokeUtil;
 import voiceroom.sdk.core.room.VoiceRoom;
 import voiceroom.sdk.core.room.api.ActionCallback;
 import voiceroom.sdk.core.room.api.RoomInfoCallback;
@@ -335,7 +335,29 @@ public class TRTCVoiceRoomModule extends WXSDKEngine.DestroyableModule {
         }
         VoiceRoom roomService=VoiceRoom.sharedInstance(mWXSDKInstance.getContext());
         RoomInfoCallback codeCallBack=new RoomInfoCallback() {
-
+            @Override
+            public void onResult(int code, String desc, List<RoomParam> dataList) {
+                JSONObject object = new JSONObject();
+                object.put("message", desc);
+                object.put("code", code);
+                ArrayList<JSONObject> objects=new ArrayList<JSONObject>();
+                for(RoomParam item:dataList){
+                    JSONObject json=new JSONObject();
+                    json.put("roomId",item.roomId);
+                    json.put("roomName",item.roomName);
+                    json.put("coverUrl",item.coverUrl);
+                    json.put("ownerId",item.ownerId);
+                    json.put("memberCount",item.memberCount);
+                    json.put("seatCount",item.seatCount);
+                    json.put("needRequest",item.needRequest);
+                    objects.add(json);
+                }
+                object.put("roomInfos", objects);
+                object.put("type", "getRoomInfoList");
+                if (cb != null) {
+                    cb.invoke(object);
+                }
+            }
         };
         VoiceRoomImpl manager= (VoiceRoomImpl) roomService;
         manager.post(new GetRoomInfoListTask(manager, roomIds, codeCallBack));
@@ -451,7 +473,7 @@ public class TRTCVoiceRoomModule extends WXSDKEngine.DestroyableModule {
         }
         // Without a given userSig, one is generated from the app id and key
         if(userSig==null||userSig.isEmpty()){
-            userSig= VoiceRoomUtils.generateUserSig(userId,sdkAppId,sdkAppKey);
+            userSig= KaraokeUtil.genUserSig(userId,sdkAppId,sdkAppKey);
         }
         VoiceRoom roomService=VoiceRoom.sharedInstance(mWXSDKInstance.getContext());
         ActionCallback codeCallBack=new ActionCallback() {
@@ -815,7 +837,7 @@ public class TRTCVoiceRoomModule extends WXSDKEngine.DestroyableModule {
         // The Weex instance's context must be an Activity. Any other Context makes this cast throw
         // ClassCastException.
         Activity activity=(Activity) mWXSDKInstance.getContext();
-        VoiceRoomUtils.checkPermission(activity, requestCode);
+        KaraokeUtil.checkPermission(activity, requestCode);
     }
 
 

@@ -1,0 +1,27 @@
+package voiceroom.sdk.core.room.api.impl;
+
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
+
+import voiceroom.sdk.core.room.api.ActionCallback;
+
+/** Writes the name and avatar to the logged-in user's IM profile. */
+public class SetSelfProfileTask implements Runnable {
+    private final String userName;
+    private final String avatarURL;
+    private final ActionCallback callback;
+
+    public SetSelfProfileTask(VoiceRoomImpl room, String userName, String avatarURL, ActionCallback callback) {
+        this.userName = userName;
+        this.avatarURL = avatarURL;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        V2TIMUserFullInfo info = new V2TIMUserFullInfo();
+        info.setNickname(userName);
+        info.setFaceUrl(avatarURL);
+        V2TIMManager.getInstance().setSelfInfo(info, VoiceRoomImpl.onSuccess(callback, () -> callback.onResult(0, "set profile success")));
+    }
+}

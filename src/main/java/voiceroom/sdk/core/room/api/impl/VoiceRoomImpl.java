@@ -1,0 +1,142 @@
+package voiceroom.sdk.core.room.api.impl;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.weex.bridge.JSCallback;
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.trtc.TRTCCloud;
+import com.tencent.trtc.TRTCCloudDef;
+import com.tencent.trtc.TRTCCloudListener;
+
+import java.util.function.Consumer;
+
+import voiceroom.sdk.core.room.VoiceRoom;
+import voiceroom.sdk.core.room.api.ActionCallback;
+import voiceroom.sdk.core.room.api.impl.im.signaling.RoomService;
+
+/**
+ * The seat room: runs the module's tasks in order on the main thread, holds the login and the
+ * engine, and hands the room's events to the script's delegate. Its IM side, the group and its
+ * seats, is the room service.
+ */
+public class VoiceRoomImpl implements VoiceRoom {
+    public static final String TAG = "TRTCVoiceRoomImpl";
+    public static VoiceRoomImpl instance;
+
+    public JSCallback delegate;
+    public final TRTCCloud trtcCloud;
+    public int sdkAppId;
+    public String userId;
+    public String userSig;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private ActionCallback enterRoomCallback;
+    private boolean onSeat;
+
+    public VoiceRoomImpl(Context context) {
+        trtcCloud = TRTCCloud.sharedInstance(context);
+        trtcCloud.setListener(new TRTCCloudListener() {
+            @Override
+            public void onEnterRoom(long result) {
+                if (enterRoomCallback != null) {
+                    ActionCallback callback = enterRoomCallback;
+                    enterRoomCallback = null;
+                    callback.onResult(result >= 0 ? 0 : (int) result, result >= 0 ? "enter room success" : "enter room fail");
+                }
+            }
+
+            @Override
+            public void onError(int errCode, String errMsg, Bundle extraInfo) {
+                notifyEvent("onError", new JSONObject().fluentPut("code", errCode).fluentPut("message", errMsg));
+            }
+        });
+        roomService().room = this;
+    }
+
+    /** The IM side of this room; a subclass supplies its own. */
+    public RoomService roomService() {
+        return RoomService.getInstance();
+    }
+
+    public void post(Runnable task) {
+        handler.post(task);
+    }
+
+    public void notifyEvent(String type, JSONObject event) {
+        event.put("type", type);
+        if (delegate != null) {
+            delegate.invokeAndKeepAlive(event);
+        }
+    }
+
+    /** An IM answer that runs next on success and hands an error to the callback. */
+    public static V2TIMCallback onSuccess(ActionCallback callback, Runnable next) {
+        return new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                next.run();
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                callback.onResult(code, desc);
+            }
+        };
+    }
+
+    /** An IM answer that hands its value to next on success and an error to the callback. */
+    public static <T> V2TIMValueCallback<T> onValue(ActionCallback callback, Consumer<T> next) {
+        return new V2TIMValueCallback<T>() {
+            @Override
+            public void onSuccess(T value) {
+                next.accept(value);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                callback.onResult(code, desc);
+            }
+        };
+    }
+
+    /** Enters the engine room of the room's group as a listener; the callback gets the answer. */
+    public void enterTrtcRoom(String roomId, ActionCallback callback) {
+        TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
+        params.sdkAppId = sdkAppId;
+        params.userId = userId;
+        params.userSig = userSig;
+        params.strRoomId = roomId;
+        params.role = TRTCCloudDef.TRTCRoleAudience;
+        enterRoomCallback = callback;
+        trtcCloud.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_VOICE_CHATROOM);
+    }
+
+    /** Leaves the engine room and forgets the room's group and seats. */
+    public void leaveRoom() {
+        followSeat(null);
+        trtcCloud.exitRoom();
+        RoomService service = roomService();
+        service.roomId = null;
+        service.ownerId = null;
+        service.seats.clear();
+    }
+
+    /** The local user speaks while on a seat, muted while the seat is, and listens otherwise. */
+    public void followSeat(JSONObject seat) {
+        if (seat != null) {
+            if (!onSeat) {
+                trtcCloud.switchRole(TRTCCloudDef.TRTCRoleAnchor);
+                trtcCloud.startLocalAudio();
+            }
+            trtcCloud.muteLocalAudio(seat.getBooleanValue("mute"));
+        } else if (onSeat) {
+            trtcCloud.switchRole(TRTCCloudDef.TRTCRoleAudience);
+            trtcCloud.stopLocalAudio();
+        }
+        onSeat = seat != null;
+    }
+}
