@@ -21,7 +21,7 @@ import karaoke.trtc.sdk.room.model.ResultCallback;
 import karaoke.trtc.sdk.room.model.RoomListCallback;
 import karaoke.trtc.sdk.room.model.UserInfoCallback;
 import karaoke.trtc.sdk.room.model.RoomInfo;
-import karaoke.trtc.sdk.room.model.UserInfo;
+import voiceroom.sdk.core.room.api.UserInfo;
 import karaoke.trtc.sdk.room.model.impl.ExitRoomTask;
 import karaoke.trtc.sdk.room.model.impl.GetRoomInfoListTask;
 import karaoke.trtc.sdk.room.model.impl.GetUserInfoListTask;
@@ -57,6 +57,7 @@ import karaoke.trtc.sdk.room.model.impl.AcceptInvitationTask;
 import karaoke.trtc.sdk.room.model.impl.RejectInvitationTask;
 import karaoke.trtc.sdk.room.model.impl.EnterRoomTask;
 import karaoke.trtc.sdk.room.model.impl.CancelInvitationTask;
+import voiceroom.sdk.core.room.api.RoomParam;
 
 /**
  * Weex module that exposes the karaoke room to JavaScript. Each method reads its options from a
@@ -308,7 +309,31 @@ public class TRTCKaraokeModule extends WXSDKEngine.DestroyableModule {
             roomIdList.add(roomId);
         }
         KaraokeRoom room = KaraokeRoom.getInstance(mWXSDKInstance.getContext());
-        RoomListCallback roomListCallback =  new RoomListCallback() {};
+        RoomListCallback roomListCallback =  new RoomListCallback() {
+            @Override
+            public void onResult(int code, String message, List<RoomParam> roomInfoList) {
+                JSONObject result = new JSONObject();
+                result.put("message", message);
+                result.put("code", code);
+                List<JSONObject> tmpRoomInfoList = new ArrayList<>();
+                for (RoomParam roomInfo: roomInfoList) {
+                    JSONObject info = new JSONObject();
+                    info.put("roomId", roomInfo.roomId);
+                    info.put("roomName", roomInfo.roomName);
+                    info.put("coverUrl", roomInfo.coverUrl);
+                    info.put("ownerId", roomInfo.ownerId);
+                    info.put("memberCount", roomInfo.memberCount);
+                    info.put("seatCount", roomInfo.seatCount);
+                    info.put("needRequest", roomInfo.needRequest);
+                    tmpRoomInfoList.add(info);
+                }
+                result.put("roomInfos", tmpRoomInfoList);
+                result.put("type", "getRoomInfoList");
+                if (callback != null) {
+                    callback.invoke(result);
+                }
+            }
+        };
         KaraokeRoomImpl roomImpl = (KaraokeRoomImpl) room;
         roomImpl.execute(new GetRoomInfoListTask(roomImpl, roomIdList, roomListCallback));
     }
