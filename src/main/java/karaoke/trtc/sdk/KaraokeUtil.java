@@ -51,7 +51,7 @@ public class KaraokeUtil {
             return Base64.getEncoder().encodeToString(out.toByteArray())
                     .replace('+', '*').replace('/', '-').replace('=', '_');
         } catch (Exception e) {
-            // An empty key cannot sign; the login then goes on without a signature.
+            // An empty key cannot sign: the empty signature is then refused at login.
             return "";
         }
     }
