@@ -25,8 +25,6 @@ public class CreateRoomTask implements Runnable {
 
     @Override
     public void run() {
-        service.prepare();
-
         ImSession imSession = ImSession.getInstance();
         // Group id and name are both the decimal room id, e.g. room 1234 gives group "1234".
         String group = String.valueOf(roomId);
@@ -69,6 +67,7 @@ public class CreateRoomTask implements Runnable {
             callback1.onResult(-1, "im not login yet, create room fail.");
             return;
         }
+        service.prepare();
         V2TIMManager.getInstance().createGroup("Meeting", group, groupName, new CreateGroupCallback(imSession, callback1, group));
     }
 

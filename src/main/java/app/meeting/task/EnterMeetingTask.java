@@ -25,8 +25,6 @@ public class EnterMeetingTask implements Runnable {
 
     @Override
     public void run() {
-        service.prepare();
-
         ImSession imSession = ImSession.getInstance();
         String group = String.valueOf(roomId);
         ResultCallback callback1 = (code, msg) -> {
@@ -50,6 +48,7 @@ public class EnterMeetingTask implements Runnable {
             callback1.onResult(-1, "im not login yet, enter room fail.");
             return;
         }
+        service.prepare();
         V2TIMManager.getInstance().joinGroup(group, "", new CreateGroupCallback(imSession, callback1, group));
     }
 }

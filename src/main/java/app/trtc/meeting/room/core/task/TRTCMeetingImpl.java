@@ -66,6 +66,8 @@ public class TRTCMeetingImpl extends MeetingRoomState {
             @Override
             public void onGroupDismissed(String groupID, V2TIMGroupMemberInfo opUser) {
                 if (isCurrentGroup(groupID)) {
+                    ImSession.getInstance().currentRoomId = null;
+                    TrtcEngineHolder.getInstance().trtcCloud.exitRoom();
                     JSONObject event = new JSONObject();
                     event.put("roomId", groupID);
                     notifyEvent("onRoomDestroy", event);
