@@ -38,7 +38,8 @@ public class TRTCMeetingImpl extends MeetingRoomState {
     public TRTCMeetingImpl(Context context) {
         TrtcEngineHolder engine = TrtcEngineHolder.getInstance();
         engine.trtcCloud = TRTCCloud.sharedInstance(context);
-        engine.trtcCloud.setListener(new EngineListener());
+        engine.listener = new EngineListener();
+        engine.trtcCloud.setListener(engine.listener);
         V2TIMManager.getInstance().addSimpleMsgListener(new V2TIMSimpleMsgListener() {
             @Override
             public void onRecvGroupTextMessage(String msgID, String groupID, V2TIMGroupMemberInfo sender, String text) {

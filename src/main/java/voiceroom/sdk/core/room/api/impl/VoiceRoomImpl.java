@@ -36,24 +36,25 @@ public class VoiceRoomImpl implements VoiceRoom {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ActionCallback enterRoomCallback;
     private boolean onSeat;
+    private final TRTCCloudListener engineListener = new TRTCCloudListener() {
+        @Override
+        public void onEnterRoom(long result) {
+            if (enterRoomCallback != null) {
+                ActionCallback callback = enterRoomCallback;
+                enterRoomCallback = null;
+                callback.onResult(result >= 0 ? 0 : (int) result, result >= 0 ? "enter room success" : "enter room fail");
+            }
+        }
+
+        @Override
+        public void onError(int errCode, String errMsg, Bundle extraInfo) {
+            notifyEvent("onError", new JSONObject().fluentPut("code", errCode).fluentPut("message", errMsg));
+        }
+    };
 
     public VoiceRoomImpl(Context context) {
         trtcCloud = TRTCCloud.sharedInstance(context);
-        trtcCloud.setListener(new TRTCCloudListener() {
-            @Override
-            public void onEnterRoom(long result) {
-                if (enterRoomCallback != null) {
-                    ActionCallback callback = enterRoomCallback;
-                    enterRoomCallback = null;
-                    callback.onResult(result >= 0 ? 0 : (int) result, result >= 0 ? "enter room success" : "enter room fail");
-                }
-            }
-
-            @Override
-            public void onError(int errCode, String errMsg, Bundle extraInfo) {
-                notifyEvent("onError", new JSONObject().fluentPut("code", errCode).fluentPut("message", errMsg));
-            }
-        });
+        trtcCloud.setListener(engineListener);
         roomService().room = this;
     }
 
@@ -103,7 +104,10 @@ public class VoiceRoomImpl implements VoiceRoom {
         };
     }
 
-    /** Enters the engine room of the room's group as a listener; the callback gets the answer. */
+    /**
+     * Enters the engine room of the room's group as a listener, taking the engine's events from
+     * whichever room had them; the callback gets the answer.
+     */
     public void enterTrtcRoom(String roomId, ActionCallback callback) {
         TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
         params.sdkAppId = sdkAppId;
@@ -112,6 +116,7 @@ public class VoiceRoomImpl implements VoiceRoom {
         params.strRoomId = roomId;
         params.role = TRTCCloudDef.TRTCRoleAudience;
         enterRoomCallback = callback;
+        trtcCloud.setListener(engineListener);
         trtcCloud.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_VOICE_CHATROOM);
     }
 

@@ -3,6 +3,7 @@ package app.plugin.rtc.meeting.room.task.trtc;
 import app.plugin.rtc.meeting.room.task.callback.ResultCallback;
 import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
+import com.tencent.trtc.TRTCCloudListener;
 
 /**
  * The meeting's engine, its encoder settings, and the enterRoom call waiting for the engine's
@@ -20,6 +21,8 @@ public class TrtcEngineHolder {
     }
 
     public TRTCCloud trtcCloud;
+    /** The meeting's engine listener, which takes the engine's events on entering a room. */
+    public TRTCCloudListener listener;
     public final EncodeParams encodeParams = new EncodeParams();
     private ResultCallback enterRoomCallback;
 
@@ -49,6 +52,7 @@ public class TrtcEngineHolder {
         params.role = TRTCCloudDef.TRTCRoleAnchor;
         enterRoomCallback = callback;
         updateEncodeParams();
+        trtcCloud.setListener(listener);
         trtcCloud.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
     }
 
