@@ -34,10 +34,11 @@ public class GetRoomInfoListTask implements Runnable {
             public void onSuccess(List<V2TIMGroupInfoResult> results) {
                 List<RoomParam> rooms = new ArrayList<>();
                 for (V2TIMGroupInfoResult result : results) {
-                    if (result.getResultCode() != 0) {
+                    V2TIMGroupInfo group = result.getGroupInfo();
+                    // A group without a room's settings, such as a meeting's, is no room.
+                    if (result.getResultCode() != 0 || group.getIntroduction() == null) {
                         continue;
                     }
-                    V2TIMGroupInfo group = result.getGroupInfo();
                     JSONObject settings = JSON.parseObject(group.getIntroduction());
                     RoomParam info = new RoomParam();
                     info.roomId = Integer.parseInt(group.getGroupID());
