@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.weex.bridge.JSCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSignalingListener;
 import com.tencent.liteav.audio.TXAudioEffectManager;
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 
 import karaoke.trtc.sdk.room.model.KaraokeRoom;
 import karaoke.trtc.sdk.room.model.impl.KaraokeRoomImpl;
@@ -43,10 +41,6 @@ public class KaraokeModuleTest extends ModuleTestBase {
     public void setUp() {
         k = module(new TRTCKaraokeModule());
         call(() -> k.addDelegate(events, null));
-    }
-
-    private static int code(Consumer<JSCallback> call) {
-        return reply(call).getIntValue("code");
     }
 
     private static JSONObject login() {

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.weex.bridge.JSCallback;
 import com.tencent.imsdk.v2.V2TIMGroupListener;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSimpleMsgListener;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
 import com.tencent.trtc.TRTCCloudListener;
@@ -22,10 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 import app.plugin.rtc.meeting.room.task.im.core.ImSession;
 import app.plugin.rtc.meeting.room.task.trtc.TrtcEngineHolder;
@@ -38,8 +33,6 @@ public class MeetingModuleTest extends ModuleTestBase {
     private static final int APP_ID = 1400000001;
     private TRTCMeetingModule m;
     private final Recorder events = new Recorder();
-    /** What the last custom message carried, as the IM server got it. */
-    private byte[] sentCustom;
 
     public MeetingModuleTest() {
         super(V2TIMManager.class, TRTCCloud.class, ImSession.class, TrtcEngineHolder.class,
@@ -48,21 +41,9 @@ public class MeetingModuleTest extends ModuleTestBase {
 
     @Before
     public void setUp() throws Exception {
-        Field server = V2TIMManager.class.getDeclaredField("instance");
-        server.setAccessible(true);
-        server.set(null, new V2TIMManager() {
-            @Override
-            public void sendGroupCustomMessage(byte[] data, String groupID, int priority, V2TIMValueCallback<V2TIMMessage> callback) {
-                sentCustom = data;
-                super.sendGroupCustomMessage(data, groupID, priority, callback);
-            }
-        });
+        recordCustomMessages();
         m = module(new TRTCMeetingModule());
         call(() -> m.addDelegate(events, null));
-    }
-
-    private static int code(Consumer<JSCallback> call) {
-        return reply(call).getIntValue("code");
     }
 
     /** Logs in without a userSig: the module makes one from the app key. */

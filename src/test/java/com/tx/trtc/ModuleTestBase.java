@@ -10,6 +10,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -28,6 +31,8 @@ public abstract class ModuleTestBase {
     private final Class<?>[] singletons;
     protected Activity activity;
     private WXSDKInstance instance;
+    /** What the last custom message carried, as the IM server got it. */
+    protected byte[] sentCustom;
 
     protected ModuleTestBase(Class<?>... singletons) {
         this.singletons = singletons;
@@ -61,6 +66,19 @@ public abstract class ModuleTestBase {
         instance = new WXSDKInstance(activity);
     }
 
+    /** Puts in an IM stand-in that keeps in sentCustom what the last custom message carried. */
+    protected void recordCustomMessages() throws ReflectiveOperationException {
+        Field server = V2TIMManager.class.getDeclaredField("instance");
+        server.setAccessible(true);
+        server.set(null, new V2TIMManager() {
+            @Override
+            public void sendGroupCustomMessage(byte[] data, String groupID, int priority, V2TIMValueCallback<V2TIMMessage> callback) {
+                sentCustom = data;
+                super.sendGroupCustomMessage(data, groupID, priority, callback);
+            }
+        });
+    }
+
     protected <T extends WXModule> T module(T module) {
         module.mWXSDKInstance = instance;
         return module;
@@ -80,6 +98,10 @@ public abstract class ModuleTestBase {
         call(() -> call.accept(r));
         assertEquals(r.toString(), 1, r.size());
         return r.get(0);
+    }
+
+    protected static int code(Consumer<JSCallback> call) {
+        return reply(call).getIntValue("code");
     }
 
     protected static JSONObject json(Object... kv) {

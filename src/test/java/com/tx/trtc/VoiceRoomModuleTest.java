@@ -9,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.weex.bridge.JSCallback;
 import com.tencent.imsdk.v2.V2TIMGroupListener;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSignalingListener;
 import com.tencent.imsdk.v2.V2TIMSimpleMsgListener;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -27,12 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 
 import karaoke.trtc.sdk.room.model.impl.KaraokeRoomImpl;
 import voiceroom.sdk.core.room.VoiceRoom;
@@ -59,8 +55,6 @@ public class VoiceRoomModuleTest extends ModuleTestBase {
     private static final List<String> OFF_MIC_AND_OUT = List.of("switchRole [2]", "stopLocalAudio []", "exitRoom []");
     private TRTCVoiceRoomModule m;
     private final Recorder events = new Recorder();
-    /** What the last custom message carried, as the IM server got it. */
-    private byte[] sentCustom;
 
     public VoiceRoomModuleTest() {
         super(V2TIMManager.class, TRTCCloud.class, VoiceRoomImpl.class, RoomService.class, KaraokeRoomImpl.class,
@@ -69,25 +63,13 @@ public class VoiceRoomModuleTest extends ModuleTestBase {
 
     @Before
     public void setUp() throws Exception {
-        Field server = V2TIMManager.class.getDeclaredField("instance");
-        server.setAccessible(true);
-        server.set(null, new V2TIMManager() {
-            @Override
-            public void sendGroupCustomMessage(byte[] data, String groupID, int priority, V2TIMValueCallback<V2TIMMessage> callback) {
-                sentCustom = data;
-                super.sendGroupCustomMessage(data, groupID, priority, callback);
-            }
-        });
+        recordCustomMessages();
         m = module(new TRTCVoiceRoomModule());
         call(() -> m.addDelegate(events, null));
     }
 
     private static JSONObject seat(int status, boolean mute, String userId) {
         return json("status", status, "mute", mute, "userId", userId);
-    }
-
-    private static int code(Consumer<JSCallback> call) {
-        return reply(call).getIntValue("code");
     }
 
     private int login(String userId) {
