@@ -4,7 +4,7 @@ import com.tencent.imsdk.v2.V2TIMCallback;
 
 import voiceroom.sdk.core.room.api.ActionCallback;
 
-/** Hands the IM's answer to an invitation call on to the room's callback. */
+/** Hands the IM's answer to an invitation or seat write on to the room's callback as it is. */
 public class InviteCallback implements V2TIMCallback {
     private final ActionCallback callback;
 

@@ -172,6 +172,6 @@ public class RoomService {
     /** Writes a seat to the group's attributes; every member, this one too, hears the change. */
     public void writeSeat(int index, int status, boolean mute, String userId, ActionCallback callback) {
         V2TIMManager.getGroupManager().setGroupAttributes(roomId, Collections.singletonMap(SEAT_KEY + index, seat(status, mute, userId)),
-                VoiceRoomImpl.onSuccess(callback, () -> callback.onResult(0, "success")));
+                new InviteCallback(this, callback));
     }
 }
