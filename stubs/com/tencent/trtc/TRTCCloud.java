@@ -62,7 +62,6 @@ public class TRTCCloud {
 
     public void exitRoom() {
         log("exitRoom");
-        answer(l -> l.onExitRoom(0));
     }
 
     public void switchRole(int role) {

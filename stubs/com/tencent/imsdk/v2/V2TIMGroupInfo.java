@@ -19,10 +19,6 @@ public class V2TIMGroupInfo {
         this.groupID = groupID;
     }
 
-    public String getGroupType() {
-        return groupType;
-    }
-
     public void setGroupType(String groupType) {
         this.groupType = groupType;
     }

@@ -24,11 +24,10 @@ public class V2TIMGroupManager {
         for (String groupID : groupIDList) {
             V2TIMManager.Group group = server.groups.get(groupID);
             if (group == null) {
-                results.add(new V2TIMGroupInfoResult(V2TIMManager.ERR_NO_GROUP,
-                        V2TIMManager.reason(V2TIMManager.ERR_NO_GROUP), null));
+                results.add(new V2TIMGroupInfoResult(V2TIMManager.ERR_NO_GROUP, null));
             } else {
                 group.info.memberCount = group.members.size();
-                results.add(new V2TIMGroupInfoResult(0, "", group.info));
+                results.add(new V2TIMGroupInfoResult(0, group.info));
             }
         }
         server.reply(callback, server.loginUser == null ? V2TIMManager.ERR_NOT_LOGGED_IN : 0, results);

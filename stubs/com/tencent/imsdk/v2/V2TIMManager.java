@@ -147,10 +147,6 @@ public class V2TIMManager {
         reply(callback, code);
     }
 
-    public String getLoginUser() {
-        return loginUser;
-    }
-
     public void setSelfInfo(V2TIMUserFullInfo info, V2TIMCallback callback) {
         int code = loginUser == null ? ERR_NOT_LOGGED_IN : 0;
         if (code == 0) {

@@ -27,11 +27,23 @@ public class EnterMeetingTask implements Runnable {
     public void run() {
         ImSession imSession = ImSession.getInstance();
         String group = String.valueOf(roomId);
-        ResultCallback callback1 = (code, msg) -> {
-            if (code == 0) {
-                TrtcEngineHolder.getInstance().enterRoom(service.sdkAppId, group, service.userId, service.userSig, callback::onResult);
-            } else {
-                callback.onResult(code, msg);
+        ResultCallback callback1 = new ResultCallback() {
+            @Override
+            public void onResult(int code, String msg) {
+                if (code == 0) {
+                    TrtcEngineHolder.getInstance().enterRoom(service.sdkAppId, group, service.userId, service.userSig, new ResultCallback() {
+                        @Override
+                        public void onResult(int code, String msg) {
+                            if (callback != null) {
+                                callback.onResult(code, msg);
+                            }
+                        }
+                    });
+                } else {
+                    if (callback != null) {
+                        callback.onResult(code, msg);
+                    }
+                }
             }
         };
 

@@ -5,6 +5,7 @@ import app.plugin.rtc.meeting.room.task.im.core.ImSession;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.liteav.basic.log.TXCLog;
 
 /** Sends a text message to the meeting's group; outside a meeting, an error. */
 public class SendRoomTextMsgTask implements Runnable {
@@ -21,6 +22,7 @@ public class SendRoomTextMsgTask implements Runnable {
     public void run() {
         ImSession imSession = ImSession.getInstance();
         if (!imSession.isInRoom()) {
+            TXCLog.e("TXMeetingRoomService", "not in a meeting, send message fail.");
             callback.onResult(-1, "not in a meeting, send message fail.");
             return;
         }

@@ -2,6 +2,7 @@ package app.meeting.task;
 
 import app.plugin.rtc.meeting.room.MeetingCallback;
 import app.plugin.rtc.meeting.room.task.trtc.TrtcEngineHolder;
+import com.tencent.liteav.basic.log.TXCLog;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
@@ -32,6 +33,7 @@ public class StartRemoteViewTask implements Runnable {
         } else if (service.subStreams.containsKey(userId)) {
             trtcCloud.startRemoteView(service.subStreams.get(userId), TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SUB, view);
         } else {
+            TXCLog.e("TXMeetingRoomService", "user " + userId + " is not in the meeting");
             callback.onResult(-1, "user " + userId + " is not in the meeting");
             return;
         }

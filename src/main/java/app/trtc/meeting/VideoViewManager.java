@@ -25,13 +25,16 @@ public class VideoViewManager {
 
     /** Hands the holder's view back on the main thread. */
     public void findVideoView(WXSDKInstance instance, String videoViewHolderId, VideoViewCallback callback) {
-        handler.post(() -> {
-            TXCloudVideoView view = views.get(videoViewHolderId);
-            if (view == null) {
-                view = new TXCloudVideoView(instance.getContext());
-                views.put(videoViewHolderId, view);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                TXCloudVideoView view = views.get(videoViewHolderId);
+                if (view == null) {
+                    view = new TXCloudVideoView(instance.getContext());
+                    views.put(videoViewHolderId, view);
+                }
+                callback.onViewReady(view);
             }
-            callback.onViewReady(view);
         });
     }
 }

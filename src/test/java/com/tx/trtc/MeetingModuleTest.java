@@ -99,7 +99,6 @@ public class MeetingModuleTest extends ModuleTestBase {
     public void loginSignsWithAppKeyAndLogoutEndsIt() {
         assertEquals(0, login("alice"));
         assertEquals(0, code(m::logout));
-        assertEquals(-1, create(1234));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,9 +15,7 @@ import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSignalingListener;
 import com.tencent.imsdk.v2.V2TIMSimpleMsgListener;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.trtc.TRTCCloud;
-import com.tencent.trtc.TRTCCloudListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +29,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.plugin.rtc.meeting.room.task.im.core.ImSession;
+import app.plugin.rtc.meeting.room.task.trtc.TrtcEngineHolder;
+import app.trtc.meeting.room.core.TRTCInstanceProvider;
 import karaoke.trtc.sdk.room.model.impl.KaraokeRoomImpl;
 import voiceroom.sdk.core.room.VoiceRoom;
 import voiceroom.sdk.core.room.api.impl.VoiceRoomImpl;
@@ -58,7 +60,8 @@ public class VoiceRoomModuleTest extends ModuleTestBase {
 
     public VoiceRoomModuleTest() {
         super(V2TIMManager.class, TRTCCloud.class, VoiceRoomImpl.class, RoomService.class, KaraokeRoomImpl.class,
-                karaoke.trtc.sdk.room.model.impl.service.signaling.RoomService.class);
+                karaoke.trtc.sdk.room.model.impl.service.signaling.RoomService.class, ImSession.class,
+                TrtcEngineHolder.class, TRTCInstanceProvider.class);
     }
 
     @Before
@@ -191,8 +194,6 @@ public class VoiceRoomModuleTest extends ModuleTestBase {
         JSONObject r = reply(cb -> m.getUserInfoList(json("userIdList", List.of("alice", "nobody")), cb));
         assertEquals("getUserInfoList", r.getString("type"));
         assertEquals(List.of(json("userId", "alice", "userName", "Alice", "userAvatar", "a.png")), r.get("userInfos"));
-        assertEquals(0, code(m::logout));
-        assertEquals(1001, create(ROOM));
     }
 
     @Test
@@ -218,13 +219,9 @@ public class VoiceRoomModuleTest extends ModuleTestBase {
         assertEquals(List.of(FREE, FREE, FREE), seatChange());
         assertEquals(List.of(ENTER), engineCalls());
         // A meeting's group is no room.
-        call(() -> V2TIMManager.getInstance().createGroup("Meeting", "777", "777", new V2TIMValueCallback<String>() {
-            public void onSuccess(String groupId) {
-            }
-
-            public void onError(int code, String desc) {
-            }
-        }));
+        TRTCMeetingModule meeting = module(new TRTCMeetingModule());
+        assertEquals(0, code(cb -> meeting.login(json("userId", "alice", "sdkAppId", APP_ID, "sdkAppKey", "key"), cb)));
+        assertEquals(0, code(cb -> meeting.createMeeting(json("roomId", 777), cb)));
         JSONObject r = reply(cb -> m.getRoomInfoList(json("roomIdList", List.of(ROOM, 999, 777)), cb));
         assertEquals("getRoomInfoList", r.getString("type"));
         assertEquals(List.of(json("roomId", ROOM, "roomName", "Talk", "coverUrl", "c.png", "ownerId", "alice",
@@ -323,20 +320,15 @@ public class VoiceRoomModuleTest extends ModuleTestBase {
     }
 
     @Test
-    public void othersComingGoingAndDismissingReachDelegate() {
+    public void dismissedRoomIsLeftAndReported() {
         inRoom();
         enterSeat(0);
         forget();
         V2TIMGroupListener group = imListener(V2TIMManager.getInstance(), "groupListeners");
         V2TIMGroupMemberInfo bob = new V2TIMGroupMemberInfo("bob");
-        V2TIMGroupMemberInfo carol = new V2TIMGroupMemberInfo("carol");
-        call(() -> group.onMemberEnter("1234", List.of(bob, carol)),
-                () -> group.onMemberLeave("1234", bob),
-                () -> group.onGroupDismissed("999", bob),
-                () -> group.onGroupDismissed("1234", bob),
-                () -> group.onMemberLeave("1234", carol));
-        assertEquals(List.of(json("type", "onAudienceEnter", "userId", "bob"), json("type", "onAudienceEnter", "userId", "carol"),
-                json("type", "onAudienceExit", "userId", "bob"), json("type", "onRoomDestroy", "roomId", "1234")), events);
+        call(() -> group.onGroupDismissed("999", bob),
+                () -> group.onGroupDismissed("1234", bob));
+        assertEquals(List.of(json("type", "onRoomDestroy", "roomId", "1234")), events);
         assertEquals(OFF_MIC_AND_OUT, engineCalls());
         assertEquals(0, create(5));
     }
@@ -400,13 +392,15 @@ public class VoiceRoomModuleTest extends ModuleTestBase {
     }
 
     @Test
-    public void delegateGetsEngineErrorsUntilRemoved() {
+    public void delegateGetsEventsUntilRemoved() {
         assertEquals(json("type", "addDelegate", "code", 0), reply(cb -> m.addDelegate(events, cb)));
-        TRTCCloudListener engine = field(TRTCCloud.sharedInstance(activity), "listener");
-        call(() -> engine.onError(-1302, "mic failed", null));
-        assertEquals(List.of(json("type", "onError", "code", -1302, "message", "mic failed")), events);
+        inRoom();
+        V2TIMSimpleMsgListener msgs = imListener(V2TIMManager.getInstance(), "msgListeners");
+        V2TIMGroupMemberInfo bob = new V2TIMGroupMemberInfo("bob");
+        call(() -> msgs.onRecvGroupTextMessage("m1", "1234", bob, "hello"));
+        assertEquals(List.of(json("type", "onRecvRoomTextMsg", "userId", "bob", "message", "hello")), events);
         assertEquals(json("type", "removeDelegate", "code", 0), reply(m::removeDelegate));
-        call(() -> engine.onError(-1302, "mic failed", null));
+        call(() -> msgs.onRecvGroupTextMessage("m2", "1234", bob, "hello"));
         assertEquals(1, events.size());
     }
 
@@ -418,7 +412,12 @@ public class VoiceRoomModuleTest extends ModuleTestBase {
     }
 
     @Test
-    public void checkPermissionAsksForMicrophone() {
+    public void checkPermissionAsksForMicrophoneOnlyWhenNotGranted() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        call(() -> m.checkPermission(7));
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
         call(() -> m.checkPermission(7));
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(7, request.requestCode);

@@ -1,23 +1,15 @@
 package karaoke.trtc.sdk;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.app.Activity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Base64;
 import java.util.zip.Inflater;
@@ -49,19 +41,5 @@ public class KaraokeUtilTest {
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(new SecretKeySpec("secret".getBytes(UTF_8), "HmacSHA256"));
         assertEquals(Base64.getEncoder().encodeToString(mac.doFinal(lines.getBytes(UTF_8))), json.getString("TLS.sig"));
-    }
-
-    @Test
-    public void microphoneRequestedOnlyWhenNotGranted() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        KaraokeUtil.checkPermission(activity, 7);
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, request.requestedPermissions);
-        assertEquals(7, request.requestCode);
-
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        Activity granted = Robolectric.buildActivity(Activity.class).setup().get();
-        KaraokeUtil.checkPermission(granted, 7);
-        assertNull(shadowOf(granted).getLastRequestedPermission());
     }
 }

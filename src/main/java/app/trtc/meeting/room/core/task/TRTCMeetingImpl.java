@@ -87,9 +87,12 @@ public class TRTCMeetingImpl extends MeetingRoomState {
 
     private void notifyEvent(String type, JSONObject event) {
         event.put("type", type);
-        postEvent(() -> {
-            if (eventCallback != null) {
-                eventCallback.invokeAndKeepAlive(event);
+        postEvent(new Runnable() {
+            @Override
+            public void run() {
+                if (eventCallback != null) {
+                    eventCallback.invokeAndKeepAlive(event);
+                }
             }
         });
     }

@@ -43,22 +43,31 @@ public class KaraokeRoomImpl extends VoiceRoomImpl implements KaraokeRoom {
     public class MusicPlayObserver implements TXAudioEffectManager.TXMusicPlayObserver {
         @Override
         public void onStart(int id, int errCode) {
+            JSONObject event = new JSONObject();
             if (errCode != 0) {
-                notifyEvent("onError", new JSONObject().fluentPut("code", errCode).fluentPut("message", "music track " + id + " can't start"));
+                event.put("code", errCode);
+                event.put("message", "music track " + id + " can't start");
+                notifyEvent("onError", event);
             } else {
-                notifyEvent("onMusicPrepareToPlay", new JSONObject().fluentPut("musicId", currentMusicId));
+                event.put("musicId", currentMusicId);
+                notifyEvent("onMusicPrepareToPlay", event);
             }
         }
 
         @Override
         public void onPlayProgress(int id, long curPtsMS, long durationMS) {
-            notifyEvent("onMusicProgressUpdate", new JSONObject().fluentPut("musicId", currentMusicId)
-                    .fluentPut("progress", curPtsMS).fluentPut("total", durationMS));
+            JSONObject event = new JSONObject();
+            event.put("musicId", currentMusicId);
+            event.put("progress", curPtsMS);
+            event.put("total", durationMS);
+            notifyEvent("onMusicProgressUpdate", event);
         }
 
         @Override
         public void onComplete(int id, int errCode) {
-            notifyEvent("onMusicCompletePlaying", new JSONObject().fluentPut("musicId", currentMusicId));
+            JSONObject event = new JSONObject();
+            event.put("musicId", currentMusicId);
+            notifyEvent("onMusicCompletePlaying", event);
         }
     }
 }

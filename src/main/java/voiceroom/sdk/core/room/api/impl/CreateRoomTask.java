@@ -1,8 +1,10 @@
 package voiceroom.sdk.core.room.api.impl;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -42,17 +44,36 @@ public class CreateRoomTask implements Runnable {
         info.setGroupType("AVChatRoom");
         info.setGroupName(param.roomName);
         info.setFaceUrl(param.coverUrl);
-        info.setIntroduction(new JSONObject().fluentPut("needRequest", param.needRequest)
-                .fluentPut("seatCount", param.seatCount).toJSONString());
-        V2TIMManager.getGroupManager().createGroup(info, VoiceRoomImpl.onValue(callback, groupId -> {
-            service.roomId = group;
-            service.ownerId = room.userId;
-            Map<String, String> seats = new LinkedHashMap<>();
-            for (int i = 0; i < param.seatCount; i++) {
-                seats.put(RoomService.SEAT_KEY + i, RoomService.seat(RoomService.SEAT_UNUSED, false, ""));
+        JSONObject introduction = new JSONObject();
+        introduction.put("needRequest", param.needRequest);
+        introduction.put("seatCount", param.seatCount);
+        info.setIntroduction(introduction.toJSONString());
+        V2TIMManager.getGroupManager().createGroup(info, new V2TIMValueCallback<String>() {
+            @Override
+            public void onSuccess(String groupId) {
+                service.roomId = group;
+                service.ownerId = room.userId;
+                Map<String, String> seats = new LinkedHashMap<>();
+                for (int i = 0; i < param.seatCount; i++) {
+                    seats.put(RoomService.SEAT_KEY + i, RoomService.seat(RoomService.SEAT_UNUSED, false, ""));
+                }
+                V2TIMManager.getGroupManager().initGroupAttributes(group, seats, new V2TIMCallback() {
+                    @Override
+                    public void onSuccess() {
+                        room.enterTrtcRoom(group, callback);
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                        callback.onResult(code, desc);
+                    }
+                });
             }
-            V2TIMManager.getGroupManager().initGroupAttributes(group, seats,
-                    VoiceRoomImpl.onSuccess(callback, () -> room.enterTrtcRoom(group, callback)));
-        }));
+
+            @Override
+            public void onError(int code, String desc) {
+                callback.onResult(code, desc);
+            }
+        });
     }
 }

@@ -1,5 +1,6 @@
 package voiceroom.sdk.core.room.api.impl;
 
+import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import voiceroom.sdk.core.room.api.ActionCallback;
@@ -16,9 +17,17 @@ public class DestroyRoomTask implements Runnable {
 
     @Override
     public void run() {
-        V2TIMManager.getInstance().dismissGroup(room.roomService().roomId, VoiceRoomImpl.onSuccess(callback, () -> {
-            room.leaveRoom();
-            callback.onResult(0, "destroy room success");
-        }));
+        V2TIMManager.getInstance().dismissGroup(room.roomService().roomId, new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                room.leaveRoom();
+                callback.onResult(0, "destroy room success");
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                callback.onResult(code, desc);
+            }
+        });
     }
 }

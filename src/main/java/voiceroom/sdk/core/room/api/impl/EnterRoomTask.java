@@ -1,7 +1,9 @@
 package voiceroom.sdk.core.room.api.impl;
 
+import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import java.util.Collections;
 import java.util.List;
@@ -30,16 +32,39 @@ public class EnterRoomTask implements Runnable {
             return;
         }
         String group = String.valueOf(roomId);
-        V2TIMManager.getInstance().joinGroup(group, "", VoiceRoomImpl.onSuccess(callback, () ->
-                V2TIMManager.getGroupManager().getGroupsInfo(Collections.singletonList(group),
-                        VoiceRoomImpl.<List<V2TIMGroupInfoResult>>onValue(callback, results -> {
-                            service.roomId = group;
-                            service.ownerId = results.get(0).getGroupInfo().getOwner();
-                            V2TIMManager.getGroupManager().getGroupAttributes(group, null,
-                                    VoiceRoomImpl.<Map<String, String>>onValue(callback, attributes -> {
-                                        service.readSeats(attributes);
-                                        room.enterTrtcRoom(group, callback);
-                                    }));
-                        }))));
+        V2TIMManager.getInstance().joinGroup(group, "", new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                V2TIMManager.getGroupManager().getGroupsInfo(Collections.singletonList(group), new V2TIMValueCallback<List<V2TIMGroupInfoResult>>() {
+                    @Override
+                    public void onSuccess(List<V2TIMGroupInfoResult> results) {
+                        service.roomId = group;
+                        service.ownerId = results.get(0).getGroupInfo().getOwner();
+                        V2TIMManager.getGroupManager().getGroupAttributes(group, null, new V2TIMValueCallback<Map<String, String>>() {
+                            @Override
+                            public void onSuccess(Map<String, String> attributes) {
+                                service.readSeats(attributes);
+                                room.enterTrtcRoom(group, callback);
+                            }
+
+                            @Override
+                            public void onError(int code, String desc) {
+                                callback.onResult(code, desc);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                        callback.onResult(code, desc);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                callback.onResult(code, desc);
+            }
+        });
     }
 }

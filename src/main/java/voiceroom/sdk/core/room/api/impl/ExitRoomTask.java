@@ -1,5 +1,6 @@
 package voiceroom.sdk.core.room.api.impl;
 
+import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import voiceroom.sdk.core.room.api.ActionCallback;
@@ -20,14 +21,32 @@ public class ExitRoomTask implements Runnable {
         RoomService service = room.roomService();
         String group = service.roomId;
         int seat = service.seatOf(room.userId);
-        Runnable quit = () -> {
-            room.leaveRoom();
-            V2TIMManager.getInstance().quitGroup(group, VoiceRoomImpl.onSuccess(callback, () -> callback.onResult(0, "exit room success")));
+        Runnable quit = new Runnable() {
+            @Override
+            public void run() {
+                room.leaveRoom();
+                V2TIMManager.getInstance().quitGroup(group, new V2TIMCallback() {
+                    @Override
+                    public void onSuccess() {
+                        callback.onResult(0, "exit room success");
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                        callback.onResult(code, desc);
+                    }
+                });
+            }
         };
         if (seat < 0) {
             quit.run();
         } else {
-            service.writeSeat(seat, RoomService.SEAT_UNUSED, service.seats.get(seat).getBooleanValue("mute"), "", (code, msg) -> quit.run());
+            service.writeSeat(seat, RoomService.SEAT_UNUSED, service.seats.get(seat).getBooleanValue("mute"), "", new ActionCallback() {
+                @Override
+                public void onResult(int code, String msg) {
+                    quit.run();
+                }
+            });
         }
     }
 }

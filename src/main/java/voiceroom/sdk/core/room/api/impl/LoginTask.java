@@ -1,5 +1,6 @@
 package voiceroom.sdk.core.room.api.impl;
 
+import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import voiceroom.sdk.core.room.api.ActionCallback;
@@ -22,11 +23,19 @@ public class LoginTask implements Runnable {
 
     @Override
     public void run() {
-        V2TIMManager.getInstance().login(userId, userSig, VoiceRoomImpl.onSuccess(callback, () -> {
-            room.sdkAppId = sdkAppId;
-            room.userId = userId;
-            room.userSig = userSig;
-            callback.onResult(0, "login success");
-        }));
+        V2TIMManager.getInstance().login(userId, userSig, new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                room.sdkAppId = sdkAppId;
+                room.userId = userId;
+                room.userSig = userSig;
+                callback.onResult(0, "login success");
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                callback.onResult(code, desc);
+            }
+        });
     }
 }

@@ -1,5 +1,6 @@
 package voiceroom.sdk.core.room.api.impl;
 
+import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import voiceroom.sdk.core.room.api.ActionCallback;
@@ -20,9 +21,17 @@ public class LogoutTask implements Runnable {
             callback.onResult(-1, "you are in room " + room.roomService().roomId + ", exit it before logout");
             return;
         }
-        V2TIMManager.getInstance().logout(VoiceRoomImpl.onSuccess(callback, () -> {
-            room.userId = null;
-            callback.onResult(0, "logout success");
-        }));
+        V2TIMManager.getInstance().logout(new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                room.userId = null;
+                callback.onResult(0, "logout success");
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                callback.onResult(code, desc);
+            }
+        });
     }
 }

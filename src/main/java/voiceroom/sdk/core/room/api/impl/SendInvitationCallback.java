@@ -14,6 +14,11 @@ public class SendInvitationCallback implements ActionCallback {
 
     @Override
     public void onResult(int code, String msg) {
-        room.post(() -> callback.onResult(code, msg));
+        room.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onResult(code, msg);
+            }
+        });
     }
 }

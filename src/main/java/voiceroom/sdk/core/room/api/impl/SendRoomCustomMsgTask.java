@@ -22,7 +22,10 @@ public class SendRoomCustomMsgTask extends SendRoomTextMsgTask {
 
     @Override
     protected void send(String group, V2TIMValueCallback<V2TIMMessage> result) {
-        byte[] payload = new JSONObject().fluentPut("cmd", cmd).fluentPut("msg", msg).toJSONString().getBytes(StandardCharsets.UTF_8);
+        JSONObject data = new JSONObject();
+        data.put("cmd", cmd);
+        data.put("msg", msg);
+        byte[] payload = data.toJSONString().getBytes(StandardCharsets.UTF_8);
         V2TIMManager.getInstance().sendGroupCustomMessage(payload, group, V2TIMMessage.V2TIM_PRIORITY_NORMAL, result);
     }
 }

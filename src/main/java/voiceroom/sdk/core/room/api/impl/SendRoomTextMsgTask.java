@@ -20,7 +20,17 @@ public class SendRoomTextMsgTask implements Runnable {
 
     @Override
     public void run() {
-        send(room.roomService().roomId, VoiceRoomImpl.onValue(callback, message -> callback.onResult(0, "send message success")));
+        send(room.roomService().roomId, new V2TIMValueCallback<V2TIMMessage>() {
+            @Override
+            public void onSuccess(V2TIMMessage message) {
+                callback.onResult(0, "send message success");
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                callback.onResult(code, desc);
+            }
+        });
     }
 
     protected void send(String group, V2TIMValueCallback<V2TIMMessage> result) {

@@ -1,5 +1,6 @@
 package voiceroom.sdk.core.room.api.impl;
 
+import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 
@@ -22,6 +23,16 @@ public class SetSelfProfileTask implements Runnable {
         V2TIMUserFullInfo info = new V2TIMUserFullInfo();
         info.setNickname(userName);
         info.setFaceUrl(avatarURL);
-        V2TIMManager.getInstance().setSelfInfo(info, VoiceRoomImpl.onSuccess(callback, () -> callback.onResult(0, "set profile success")));
+        V2TIMManager.getInstance().setSelfInfo(info, new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                callback.onResult(0, "set profile success");
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                callback.onResult(code, desc);
+            }
+        });
     }
 }

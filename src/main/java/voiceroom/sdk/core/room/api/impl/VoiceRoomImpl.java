@@ -1,19 +1,14 @@
 package voiceroom.sdk.core.room.api.impl;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.weex.bridge.JSCallback;
-import com.tencent.imsdk.v2.V2TIMCallback;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
 import com.tencent.trtc.TRTCCloudListener;
-
-import java.util.function.Consumer;
 
 import voiceroom.sdk.core.room.VoiceRoom;
 import voiceroom.sdk.core.room.api.ActionCallback;
@@ -45,11 +40,6 @@ public class VoiceRoomImpl implements VoiceRoom {
                 callback.onResult(result >= 0 ? 0 : (int) result, result >= 0 ? "enter room success" : "enter room fail");
             }
         }
-
-        @Override
-        public void onError(int errCode, String errMsg, Bundle extraInfo) {
-            notifyEvent("onError", new JSONObject().fluentPut("code", errCode).fluentPut("message", errMsg));
-        }
     };
 
     public VoiceRoomImpl(Context context) {
@@ -72,36 +62,6 @@ public class VoiceRoomImpl implements VoiceRoom {
         if (delegate != null) {
             delegate.invokeAndKeepAlive(event);
         }
-    }
-
-    /** An IM answer that runs next on success and hands an error to the callback. */
-    public static V2TIMCallback onSuccess(ActionCallback callback, Runnable next) {
-        return new V2TIMCallback() {
-            @Override
-            public void onSuccess() {
-                next.run();
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-                callback.onResult(code, desc);
-            }
-        };
-    }
-
-    /** An IM answer that hands its value to next on success and an error to the callback. */
-    public static <T> V2TIMValueCallback<T> onValue(ActionCallback callback, Consumer<T> next) {
-        return new V2TIMValueCallback<T>() {
-            @Override
-            public void onSuccess(T value) {
-                next.accept(value);
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-                callback.onResult(code, desc);
-            }
-        };
     }
 
     /**

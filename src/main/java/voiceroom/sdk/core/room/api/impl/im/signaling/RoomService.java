@@ -49,22 +49,12 @@ public class RoomService {
     protected RoomService() {
         V2TIMManager.getInstance().addGroupListener(new V2TIMGroupListener() {
             @Override
-            public void onMemberEnter(String groupID, List<V2TIMGroupMemberInfo> memberList) {
-                for (V2TIMGroupMemberInfo member : memberList) {
-                    notifyEvent(groupID, "onAudienceEnter", new JSONObject().fluentPut("userId", member.getUserID()));
-                }
-            }
-
-            @Override
-            public void onMemberLeave(String groupID, V2TIMGroupMemberInfo member) {
-                notifyEvent(groupID, "onAudienceExit", new JSONObject().fluentPut("userId", member.getUserID()));
-            }
-
-            @Override
             public void onGroupDismissed(String groupID, V2TIMGroupMemberInfo opUser) {
                 if (groupID.equals(roomId)) {
                     room.leaveRoom();
-                    room.notifyEvent("onRoomDestroy", new JSONObject().fluentPut("roomId", groupID));
+                    JSONObject event = new JSONObject();
+                    event.put("roomId", groupID);
+                    room.notifyEvent("onRoomDestroy", event);
                 }
             }
 
@@ -78,15 +68,20 @@ public class RoomService {
         V2TIMManager.getInstance().addSimpleMsgListener(new V2TIMSimpleMsgListener() {
             @Override
             public void onRecvGroupTextMessage(String msgID, String groupID, V2TIMGroupMemberInfo sender, String text) {
-                notifyEvent(groupID, "onRecvRoomTextMsg",
-                        new JSONObject().fluentPut("userId", sender.getUserID()).fluentPut("message", text));
+                JSONObject event = new JSONObject();
+                event.put("userId", sender.getUserID());
+                event.put("message", text);
+                notifyEvent(groupID, "onRecvRoomTextMsg", event);
             }
 
             @Override
             public void onRecvGroupCustomMessage(String msgID, String groupID, V2TIMGroupMemberInfo sender, byte[] customData) {
                 JSONObject payload = JSON.parseObject(new String(customData, StandardCharsets.UTF_8));
-                notifyEvent(groupID, "onRecvRoomCustomMsg", new JSONObject().fluentPut("userId", sender.getUserID())
-                        .fluentPut("cmd", payload.getString("cmd")).fluentPut("message", payload.getString("msg")));
+                JSONObject event = new JSONObject();
+                event.put("userId", sender.getUserID());
+                event.put("cmd", payload.getString("cmd"));
+                event.put("message", payload.getString("msg"));
+                notifyEvent(groupID, "onRecvRoomCustomMsg", event);
             }
         });
         V2TIMManager.getSignalingManager().addSignalingListener(new V2TIMSignalingListener() {
@@ -94,24 +89,37 @@ public class RoomService {
             public void onReceiveNewInvitation(String inviteID, String inviter, String groupID, List<String> inviteeList, String data) {
                 InvitationData invitation = readInvitation(data);
                 if (invitation != null) {
-                    notifyEvent(invitation.a, "onReceiveNewInvitation", new JSONObject().fluentPut("inviteId", inviteID)
-                            .fluentPut("inviter", inviter).fluentPut("cmd", invitation.b).fluentPut("content", invitation.c));
+                    JSONObject event = new JSONObject();
+                    event.put("inviteId", inviteID);
+                    event.put("inviter", inviter);
+                    event.put("cmd", invitation.b);
+                    event.put("content", invitation.c);
+                    notifyEvent(invitation.a, "onReceiveNewInvitation", event);
                 }
             }
 
             @Override
             public void onInviteeAccepted(String inviteID, String invitee, String data) {
-                notifyEvent(roomId, "onInviteeAccepted", new JSONObject().fluentPut("inviteId", inviteID).fluentPut("invitee", invitee));
+                JSONObject event = new JSONObject();
+                event.put("inviteId", inviteID);
+                event.put("invitee", invitee);
+                notifyEvent(roomId, "onInviteeAccepted", event);
             }
 
             @Override
             public void onInviteeRejected(String inviteID, String invitee, String data) {
-                notifyEvent(roomId, "onInviteeRejected", new JSONObject().fluentPut("inviteId", inviteID).fluentPut("invitee", invitee));
+                JSONObject event = new JSONObject();
+                event.put("inviteId", inviteID);
+                event.put("invitee", invitee);
+                notifyEvent(roomId, "onInviteeRejected", event);
             }
 
             @Override
             public void onInvitationCancelled(String inviteID, String inviter, String data) {
-                notifyEvent(roomId, "onInvitationCancelled", new JSONObject().fluentPut("inviteId", inviteID).fluentPut("inviter", inviter));
+                JSONObject event = new JSONObject();
+                event.put("inviteId", inviteID);
+                event.put("inviter", inviter);
+                notifyEvent(roomId, "onInvitationCancelled", event);
             }
         });
     }
@@ -130,7 +138,11 @@ public class RoomService {
 
     /** The attribute value of a seat. */
     public static String seat(int status, boolean mute, String userId) {
-        return new JSONObject().fluentPut("status", status).fluentPut("mute", mute).fluentPut("userId", userId).toJSONString();
+        JSONObject seat = new JSONObject();
+        seat.put("status", status);
+        seat.put("mute", mute);
+        seat.put("userId", userId);
+        return seat.toJSONString();
     }
 
     /** Takes the seats from the group's attributes and tells the room and its delegate. */
@@ -141,7 +153,9 @@ public class RoomService {
         }
         int mySeat = seatOf(room.userId);
         room.followSeat(mySeat < 0 ? null : seats.get(mySeat));
-        room.notifyEvent("onSeatListChange", new JSONObject().fluentPut("seatInfoList", new ArrayList<>(seats)));
+        JSONObject event = new JSONObject();
+        event.put("seatInfoList", new ArrayList<>(seats));
+        room.notifyEvent("onSeatListChange", event);
     }
 
     /** The index of the seat that the user is on, or -1. */
