@@ -4,7 +4,6 @@ package com.tencent.imsdk.v2;
 
 public class V2TIMGroupInfo {
     private String groupID;
-    private String groupType;
     private String groupName;
     private String faceUrl;
     private String introduction;
@@ -19,8 +18,8 @@ public class V2TIMGroupInfo {
         this.groupID = groupID;
     }
 
+    /** Every group here serves alike, whatever its type. */
     public void setGroupType(String groupType) {
-        this.groupType = groupType;
     }
 
     public String getGroupName() {

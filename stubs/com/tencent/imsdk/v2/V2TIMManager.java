@@ -175,7 +175,6 @@ public class V2TIMManager {
 
     public void createGroup(String groupType, String groupID, String groupName, V2TIMValueCallback<String> callback) {
         V2TIMGroupInfo info = new V2TIMGroupInfo();
-        info.setGroupType(groupType);
         info.setGroupID(groupID);
         info.setGroupName(groupName);
         reply(callback, addGroup(info), groupID);
