@@ -75,8 +75,7 @@ public class TRTCKaraokeModule extends WXSDKEngine.DestroyableModule {
     private String mCurCallID = "";
 
     /**
-     * The sendInvitation result callback reads this when the result arrives, so it gets the id
-     * current at that moment, not at send time.
+     * The id of the most recent invite sent from this module.
      */
     private String getCallId() {
         return mCurCallID;
@@ -168,9 +167,9 @@ public class TRTCKaraokeModule extends WXSDKEngine.DestroyableModule {
      */
     @JSMethod(uiThread = true)
     public void setSelfProfile(JSONObject object, JSCallback callback) {
-        String userId = "";
-        if (object.containsKey("userId")) {
-            userId = object.getString("userId");
+        String userName = "";
+        if (object.containsKey("userName")) {
+            userName = object.getString("userName");
         }
         String avatarURL = "";
         if (object.containsKey("userAvatar")) {
@@ -191,7 +190,7 @@ public class TRTCKaraokeModule extends WXSDKEngine.DestroyableModule {
             }
         };
         KaraokeRoomImpl roomImpl = (KaraokeRoomImpl) room;
-        roomImpl.execute(new SetSelfProfileTask(roomImpl, userId, avatarURL, resultCallback));
+        roomImpl.execute(new SetSelfProfileTask(roomImpl, userName, avatarURL, resultCallback));
     }
 
     /**
@@ -199,10 +198,11 @@ public class TRTCKaraokeModule extends WXSDKEngine.DestroyableModule {
      */
     @JSMethod(uiThread = true)
     public void destroy(JSCallback callback) {
-        // Drops the shared room instance
+        // Destroys and drops the shared room instance
         synchronized (KaraokeRoomImpl.class) {
             if (KaraokeRoomImpl.instance != null) {
                 RoomService.getInstance();
+                KaraokeRoomImpl.instance.destroy();
                 KaraokeRoomImpl.instance = null;
             }
         }
@@ -855,16 +855,16 @@ public class TRTCKaraokeModule extends WXSDKEngine.DestroyableModule {
             content = object.getString("content");
         }
         KaraokeRoom room = KaraokeRoom.getInstance(mWXSDKInstance.getContext());
+        // This invite's own id, set once invite returns it
+        final String[] callId = {""};
         ResultCallback resultCallback =  new ResultCallback() {
             @Override
             public void onResult(int code, String message) {
                 JSONObject result = new JSONObject();
                 result.put("message", message);
                 result.put("code", code);
-                // The id is read when the result arrives, so a later sendInvitation can change
-                // what an earlier reply reports.
-                if (getCallId() != "") {
-                    result.put("inviteId", getCallId());
+                if (callId[0] != "") {
+                    result.put("inviteId", callId[0]);
                 }
                 result.put("type", "sendInvitation");
                 if (callback != null) {
@@ -895,8 +895,8 @@ public class TRTCKaraokeModule extends WXSDKEngine.DestroyableModule {
         String json = new Gson().toJson(inviteInfo);
         TXCLog.i("TXRoomService", "send " + userId + " json:" + json);
         // The third argument limits delivery to online users, and no offline push info is given.
-        // The returned invite id becomes the id read by the result callback.
-        mCurCallID = V2TIMManager.getSignalingManager()
+        // The returned invite id becomes the id reported by this invite's result.
+        mCurCallID = callId[0] = V2TIMManager.getSignalingManager()
                 .invite(userId, json, true, null, 0,
                 new SignalingCallback(roomService, invitationCallback));
     }

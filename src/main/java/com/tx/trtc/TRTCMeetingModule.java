@@ -149,12 +149,11 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
         meeting.execute(new StartScreenCaptureTask(meeting, videoEncParam, screenShareParams));
         JSONObject jsonResult = new JSONObject();
         // ret is always 0 here. The task's own outcome never reaches this callback, so 0 means
-        // only that the request was queued. invokeAndKeepAlive leaves the JS callback registered,
-        // unlike the plain invoke used elsewhere, which releases it after one call.
+        // only that the request was queued.
         try {
             jsonResult.put("ret", 0);
             if (jsCallback != null) {
-                jsCallback.invokeAndKeepAlive(jsonResult);
+                jsCallback.invoke(jsonResult);
             }
         } catch (JSONException e) {
             e.printStackTrace();

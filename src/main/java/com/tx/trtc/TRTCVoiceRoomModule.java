@@ -67,8 +67,7 @@ import voiceroom.sdk.core.room.api.impl.im.signaling.SignalingConstants;
 public class TRTCVoiceRoomModule extends WXSDKEngine.DestroyableModule {
     /**
      * Holds the id returned by the most recent invite and starts empty. Each sendInvitation
-     * overwrites it. The result callback reads it when it fires, so it reports whatever id is
-     * stored at that moment, not one captured per call.
+     * overwrites it; each result reports its own invite's id.
      */
     private String mCurCallID = "";
 
@@ -215,14 +214,15 @@ public class TRTCVoiceRoomModule extends WXSDKEngine.DestroyableModule {
     }
 
     /**
-     * Clears the static VoiceRoomImpl.instance under a lock on its class. The JS callback always
-     * gets code 0, whether or not an instance existed.
+     * Destroys and clears the static VoiceRoomImpl.instance under a lock on its class. The JS
+     * callback always gets code 0, whether or not an instance existed.
      */
     @JSMethod(uiThread = true)
     public void destroy(JSCallback callback) {
         synchronized(VoiceRoomImpl.class){
             if(VoiceRoomImpl.instance!=null){
                 RoomService.getInstance();
+                VoiceRoomImpl.instance.destroy();
                 VoiceRoomImpl.instance= null;
             }
         }
@@ -651,6 +651,8 @@ public class TRTCVoiceRoomModule extends WXSDKEngine.DestroyableModule {
             content = options.getString("content");
         }
         VoiceRoom roomService=VoiceRoom.sharedInstance(mWXSDKInstance.getContext());
+        // This invite's own id, set once invite returns it
+        final String[] callId = {""};
         ActionCallback codeCallBack=new ActionCallback() {
             @Override
             public void onResult(int code, String desc) {
@@ -658,8 +660,8 @@ public class TRTCVoiceRoomModule extends WXSDKEngine.DestroyableModule {
                 object.put("message", desc);
                 object.put("code", code);
 
-                if(getCallId()!=""){
-                    object.put("inviteId", getCallId());
+                if(callId[0]!=""){
+                    object.put("inviteId", callId[0]);
                 }
                 object.put("type", "sendInvitation");
                 if (cb != null) {
@@ -687,7 +689,7 @@ public class TRTCVoiceRoomModule extends WXSDKEngine.DestroyableModule {
         String json = gson.toJson(data, InvitationData.class);
         TXCLog.i("TXRoomService", "send " + userId + " json:" + json);
         // The invite id is kept so that the callback can report it
-        mCurCallID = V2TIMManager.getSignalingManager()
+        mCurCallID = callId[0] = V2TIMManager.getSignalingManager()
                 .invite(userId, json, false, null, 0,
                 new InviteCallback(service, resultCallback));
     }
@@ -780,8 +782,8 @@ public class TRTCVoiceRoomModule extends WXSDKEngine.DestroyableModule {
     @JSMethod(uiThread = true)
     public void setSelfProfile(JSONObject options,final JSCallback cb) {
         String userName = "";
-        if (options.containsKey("userId")) {
-            userName = options.getString("userId");
+        if (options.containsKey("userName")) {
+            userName = options.getString("userName");
         }
         String avatarURL = "";
         if (options.containsKey("userAvatar")) {

@@ -95,6 +95,26 @@ public class KaraokeModuleTest extends ModuleTestBase {
     }
 
     @Test
+    public void profileNamedByUserNameOption() {
+        assertEquals(0, code(cb -> k.login(login(), cb)));
+        assertEquals(0, code(cb -> k.setSelfProfile(json("userName", "Carol"), cb)));
+        assertEquals("Carol", reply(cb -> k.getUserInfoList(json("userIdList", List.of("carol")), cb))
+                .getJSONArray("userInfos").getJSONObject(0).get("userName"));
+    }
+
+    @Test
+    public void destroyExitsTheRoomAndEndsEvents() {
+        inRoom();
+        KaraokeRoomImpl room = (KaraokeRoomImpl) KaraokeRoom.getInstance(activity);
+        call(() -> k.startPlayMusic(json("musicId", 7, "originalUrl", "song.mp3", "accompanyUrl", "bgm.mp3"), null));
+        events.clear();
+        assertEquals(0, code(k::destroy));
+        assertNull(RoomService.getInstance().roomId);
+        call(() -> room.musicObserver.onComplete(0, 0));
+        assertEquals(List.of(), events);
+    }
+
+    @Test
     public void invitationsCarryKaraokeDataOnly() {
         inRoom();
         JSONObject r = reply(cb -> k.sendInvitation(json("userId", "carol", "cmd", "sing", "content", "duet"), cb));

@@ -188,9 +188,9 @@ public class VoiceRoomModuleTest extends ModuleTestBase {
     }
 
     @Test
-    public void profileNamedByUserIdOptionAndListed() {
+    public void profileNamedByUserNameOptionAndListed() {
         assertEquals(0, login("alice"));
-        assertEquals(0, code(cb -> m.setSelfProfile(json("userId", "Alice", "userAvatar", "a.png"), cb)));
+        assertEquals(0, code(cb -> m.setSelfProfile(json("userName", "Alice", "userAvatar", "a.png"), cb)));
         JSONObject r = reply(cb -> m.getUserInfoList(json("userIdList", List.of("alice", "nobody")), cb));
         assertEquals("getUserInfoList", r.getString("type"));
         assertEquals(List.of(json("userId", "alice", "userName", "Alice", "userAvatar", "a.png")), r.get("userInfos"));
@@ -199,7 +199,7 @@ public class VoiceRoomModuleTest extends ModuleTestBase {
     @Test
     public void loginLogoutAndQueriesRefused() {
         assertEquals(1001, code(m::logout));
-        assertEquals(1001, code(cb -> m.setSelfProfile(json("userId", "Alice"), cb)));
+        assertEquals(1001, code(cb -> m.setSelfProfile(json("userName", "Alice"), cb)));
         JSONObject users = reply(cb -> m.getUserInfoList(json("userIdList", List.of("alice")), cb));
         JSONObject rooms = reply(cb -> m.getRoomInfoList(json("roomIdList", List.of(ROOM)), cb));
         assertEquals(List.of(1001, List.of(), 1001, List.of()),

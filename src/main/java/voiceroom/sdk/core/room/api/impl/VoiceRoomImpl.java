@@ -90,6 +90,18 @@ public class VoiceRoomImpl implements VoiceRoom {
         service.seats.clear();
     }
 
+    /** Exits the room, if in one, and hands the script no more events. */
+    public void destroy() {
+        delegate = null;
+        if (roomService().roomId != null) {
+            post(new ExitRoomTask(this, new ActionCallback() {
+                @Override
+                public void onResult(int code, String msg) {
+                }
+            }));
+        }
+    }
+
     /** The local user speaks while on a seat, muted while the seat is, and listens otherwise. */
     public void followSeat(JSONObject seat) {
         if (seat != null) {
