@@ -61,8 +61,8 @@ import app.trtc.meeting.room.core.TRTCInstanceProvider;
 
 /**
  * Weex module exposing the shared meeting instance to JavaScript. Each method looks up the shared
- * instance by context, casts it to TRTCMeetingImpl and queues a task on it. Results go back
- * through the JSCallback as a JSON object carrying code, message and a type naming the call.
+ * instance by context and queues a task on it. Results go back through the JSCallback as a JSON
+ * object carrying code, message and a type naming the call.
  */
 public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
 
@@ -81,7 +81,7 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
         VideoViewManager.getInstance(mWXSDKInstance.getContext()).findVideoView(mWXSDKInstance, videoViewHolderId, new VideoViewCallback() {
             @Override
             public void onViewReady(TXCloudVideoView videoView) {
-                TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+                TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
                 // enable is passed through to the task as given.
                 meeting.execute(new StartPreviewTask(meeting, enable, videoView));
             }
@@ -89,35 +89,35 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
     }
     @JSMethod(uiThread = true)
     public void stopCameraPreview() {
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         meeting.execute(new StopPreviewTask(meeting));
     }
     @JSMethod(uiThread = true)
     public void switchCamera(boolean isFrontCamera) {
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         meeting.execute(new SwitchCameraTask(meeting, isFrontCamera));
     }
     @JSMethod(uiThread = true)
     public void setVideoFps(int fps) {
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         // fps is passed through unchecked; the task or SDK decides what range is accepted.
         meeting.execute(new SetVideoFpsTask(meeting, fps));
     }
     @JSMethod(uiThread = true)
     public void setVideoResolution(int videoResolution) {
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         // The resolution value is forwarded as an SDK constant without validation.
         meeting.execute(new SetVideoLevelTask(meeting, videoResolution));
     }
     @JSMethod(uiThread = true)
     public void setVideoBitrate(int videoBitrate) {
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         // The bitrate is passed through unchecked.
         meeting.execute(new SetBitrateTask(meeting, videoBitrate));
     }
     @JSMethod(uiThread = true)
     public void setLocalViewMirror(int mode) {
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         // The mirror mode integer is forwarded as is.
         meeting.execute(new SetLocalMirrorTask(meeting, mode));
     }
@@ -145,7 +145,7 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
         // Screen share parameters are always passed as freshly constructed defaults. Nothing from
         // the caller reaches them.
         TRTCCloudDef.TRTCScreenShareParams screenShareParams = new TRTCCloudDef.TRTCScreenShareParams();
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         meeting.execute(new StartScreenCaptureTask(meeting, videoEncParam, screenShareParams));
         JSONObject jsonResult = new JSONObject();
         // ret is always 0 here. The task's own outcome never reaches this callback, so 0 means
@@ -161,19 +161,19 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
     }
     @JSMethod(uiThread = true)
     public void stopScreenCapture() {
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         // Stop, pause and resume each queue their own task. This module keeps no capture state of
         // its own.
         meeting.execute(new StopScreenCaptureTask(meeting));
     }
     @JSMethod(uiThread = true)
     public void pauseScreenCapture() {
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         meeting.execute(new PauseScreenCaptureTask(meeting));
     }
     @JSMethod(uiThread = true)
     public void resumeScreenCapture() {
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         meeting.execute(new ResumeScreenCaptureTask(meeting));
     }
     @JSMethod(uiThread = true)
@@ -183,7 +183,7 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
         VideoViewManager.getInstance(mWXSDKInstance.getContext()).findVideoView(mWXSDKInstance, videoViewHolderId, new VideoViewCallback() {
             @Override
             public void onViewReady(TXCloudVideoView videoView) {
-                TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+                TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
                 meeting.execute(new StartRemoteViewTask(meeting, userId, videoView, new MeetingCallback() {
                     @Override
                     public void onResult(int code, String msg) {
@@ -202,7 +202,7 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
     }
     @JSMethod(uiThread = true)
     public void stopRemoteView(String userId, JSCallback jsCallback) {
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         // The result is delivered only when the task calls back; a null jsCallback drops it.
         meeting.execute(new StopRemoteViewTask(meeting, userId, new MeetingCallback() {
             @Override
@@ -219,7 +219,7 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
     }
     @JSMethod(uiThread = true)
     public void muteRemoteVideoStream(String userId, boolean mute) {
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         meeting.execute(new MuteRemoteVideoStreamTask(meeting, userId, mute));
     }
     @JSMethod(uiThread = true)
@@ -231,17 +231,17 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
         if (jsonObject.containsKey("recordingContent")) {
             audioRecordingParams.recordingContent = jsonObject.getIntValue("recordingContent");
         }
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         meeting.execute(new StartFileDumpingTask(meeting, audioRecordingParams));
     }
     @JSMethod(uiThread = true)
     public void stopFileDumping() {
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         meeting.execute(new StopFileDumpingTask(meeting));
     }
     @JSMethod(uiThread = true)
     public void getUserInfoList(JSCallback jsCallback) {
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         // The response type is "getUserInfoList" so a shared JS handler can tell it apart from
         // getUserInfo.
         meeting.execute(new GetUserInfoListTask(meeting, new UserInfoListCallback() {
@@ -280,7 +280,7 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
     public void getUserInfo(JSONObject jsonObject, JSCallback jsCallback) {
         // A missing userId becomes "" and is still passed to the task.
         String userId = jsonObject.containsKey("userId") ? jsonObject.getString("userId") : "";
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         meeting.execute(new GetUserInfoTask(meeting, userId, new UserInfoListCallback() {
             @Override
             public void onResult(int code, String msg, List<RemoteUser> infoList) {
@@ -315,7 +315,7 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
     }
     @JSMethod(uiThread = true)
     public void addDelegate(JSCallback jsCallback, JSCallback successCallback) {
-        ((TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext())).eventCallback = jsCallback;
+        TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext()).eventCallback = jsCallback;
         if (successCallback != null) {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("type", "addDelegate");
@@ -325,7 +325,7 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
     }
     @JSMethod(uiThread = true)
     public void removeDelegate(JSCallback successCallback) {
-        ((TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext())).eventCallback = null;
+        TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext()).eventCallback = null;
         if (successCallback != null) {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("type", "removeDelegate");
@@ -346,7 +346,7 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
         if (userSig == null || userSig.isEmpty()) {
             userSig = KaraokeUtil.genUserSig(userId, sdkAppId, sdkAppKey);
         }
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         // The task receives sdkAppId before userSig, then userId, unlike the order in which they
         // were read above.
         meeting.execute(new LoginTask(meeting, sdkAppId, userSig, userId, new MeetingCallback() {
@@ -364,7 +364,7 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
     }
     @JSMethod(uiThread = true)
     public void logout(JSCallback jsCallback) {
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         // Logout reports through the same code/message/type shape as login.
         meeting.execute(new LogoutTask(meeting, new MeetingCallback() {
             @Override
@@ -385,7 +385,7 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
         // current value untouched.
         String userName = jsonObject.containsKey("userName") ? jsonObject.getString("userName") : "";
         String avatarURL = jsonObject.containsKey("userAvatar") ? jsonObject.getString("userAvatar") : "";
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         meeting.execute(new SetSelfProfileTask(meeting, userName, avatarURL, new MeetingCallback() {
             @Override
             public void onResult(int code, String msg) {
@@ -403,7 +403,7 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
     public void enterMeeting(JSONObject jsonObject, JSCallback jsCallback) {
         // A missing roomId becomes 0 and is passed on unchanged.
         int roomId = jsonObject.containsKey("roomId") ? jsonObject.getIntValue("roomId") : 0;
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         meeting.execute(new EnterMeetingTask(meeting, roomId, new MeetingCallback() {
             @Override
             public void onResult(int code, String msg) {
@@ -419,7 +419,7 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
     }
     @JSMethod(uiThread = true)
     public void leaveMeeting(JSCallback jsCallback) {
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         // leaveMeeting takes no arguments; it acts on whatever meeting the shared instance is in.
         meeting.execute(new LeaveMeetingTask(meeting, new MeetingCallback() {
             @Override
@@ -438,7 +438,7 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
     public void createMeeting(JSONObject jsonObject, JSCallback jsCallback) {
         // A missing roomId becomes 0 and is passed to the create task unchanged.
         int roomId = jsonObject.containsKey("roomId") ? jsonObject.getIntValue("roomId") : 0;
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         meeting.execute(new CreateRoomTask(meeting, roomId, new MeetingCallback() {
             @Override
             public void onResult(int code, String msg) {
@@ -456,7 +456,7 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
     public void destroyMeeting(JSONObject jsonObject, JSCallback jsCallback) {
         // roomId is read, but the destroy task is built from the meeting and callback alone.
         int roomId = jsonObject.containsKey("roomId") ? jsonObject.getIntValue("roomId") : 0;
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         meeting.execute(new DestroyMeetingTask(meeting, new MeetingCallback() {
             @Override
             public void onResult(int code, String msg) {
@@ -473,7 +473,7 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
     @JSMethod(uiThread = true)
     public void sendRoomTextMsg(JSONObject jsonObject, JSCallback jsCallback) {
         String msg = jsonObject.containsKey("msg") ? jsonObject.getString("msg") : "";
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         meeting.execute(new SendRoomTextMsgTask(meeting, msg, new MeetingCallback() {
             @Override
             public void onResult(int code, String msg) {
@@ -493,7 +493,7 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
     public void sendRoomCustomMsg(JSONObject jsonObject, JSCallback jsCallback) {
         String cmd = jsonObject.containsKey("cmd") ? jsonObject.getString("cmd") : "";
         String msg = jsonObject.containsKey("msg") ? jsonObject.getString("msg") : "";
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         meeting.execute(new SendRoomCustomMsgTask(meeting, cmd, msg, new MeetingCallback() {
             @Override
             public void onResult(int code, String msg) {
@@ -511,61 +511,61 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
     }
     @JSMethod(uiThread = true)
     public void startMicrophone() {
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         meeting.execute(new StartAudioTask(meeting));
     }
     @JSMethod(uiThread = true)
     public void stopMicrophone() {
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         meeting.execute(new StopAudioTask(meeting));
     }
     @JSMethod(uiThread = true)
     public void enableAudioEvaluation(boolean isLocal) {
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         meeting.execute(new EnableAudioEvaluationTask(meeting, isLocal));
     }
     @JSMethod(uiThread = true)
     public void setSpeaker(boolean isHandsFree) {
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         meeting.execute(new SetSpeakerTask(meeting, isHandsFree));
     }
     @JSMethod(uiThread = true)
     public void setAudioQuality(int quality) {
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         // quality is forwarded unchanged as an SDK audio quality constant.
         meeting.execute(new SetAudioLevelTask(meeting, quality));
     }
     @JSMethod(uiThread = true)
     public void muteLocalAudio(boolean isMute) {
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         meeting.execute(new MuteLocalAudioTask(meeting, isMute));
     }
     @JSMethod(uiThread = true)
     public void muteRemoteAudio(String userId, boolean isMute) {
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         meeting.execute(new MuteRemoteAudioTask(meeting, userId, isMute));
     }
     @JSMethod(uiThread = true)
     public void setAudioCaptureVolume(int volume) {
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         // The volume is forwarded without clamping.
         meeting.execute(new SetAudioCaptureVolumeTask(meeting, volume));
     }
     @JSMethod(uiThread = true)
     public void setAudioPlayoutVolume(int volume) {
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         // The volume is forwarded without clamping.
         meeting.execute(new SetAudioPlayoutVolumeTask(meeting, volume));
     }
     @JSMethod(uiThread = true)
     public void setRemoteViewFillMode(String userId, int fillMode) {
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         // fillMode is forwarded as an SDK constant, keyed by userId.
         meeting.execute(new SetRemoteViewFillModeTask(meeting, userId, fillMode));
     }
     @JSMethod(uiThread = true)
     public void setRemoteViewRotation(String userId, int rotation) {
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         // The rotation value is forwarded as given, keyed by userId.
         meeting.execute(new SetRemoteViewRotationTask(meeting, userId, rotation));
     }
@@ -578,7 +578,7 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
         if (jsonObject.containsKey("controlMode")) {
             qosParam.controlMode = jsonObject.getIntValue("controlMode");
         }
-        TRTCMeetingImpl meeting = (TRTCMeetingImpl) TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
+        TRTCMeetingImpl meeting = TRTCInstanceProvider.sharedInstance(mWXSDKInstance.getContext());
         meeting.execute(new SetNetworkQosTask(meeting, qosParam));
     }
 }
