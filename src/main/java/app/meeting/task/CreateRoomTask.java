@@ -30,7 +30,7 @@ public class CreateRoomTask implements Runnable {
         String group = String.valueOf(roomId);
         String groupName = String.valueOf(roomId);
         // Once the IM group exists, the TRTC room is entered with the same id
-        ResultCallback callback1 = new ResultCallback() {
+        ResultCallback resultCallback = new ResultCallback() {
             @Override
             public void onResult(int code, String msg) {
                 // Any nonzero code, including -1 from the guards below, skips entering the room
@@ -57,18 +57,18 @@ public class CreateRoomTask implements Runnable {
         if (imSession.isInRoom()) {
             TXCLog.e("TXMeetingRoomService", "you have been in room:" + imSession.currentRoomId
                     + " can't create another room:" + group);
-            callback1.onResult(-1, "you have been in room:" + imSession.currentRoomId
+            resultCallback.onResult(-1, "you have been in room:" + imSession.currentRoomId
                     + " can't create another room:" + group);
             return;
         }
 
         if (!imSession.loggedIn) {
             TXCLog.e("TXMeetingRoomService", "im not login yet, create room fail.");
-            callback1.onResult(-1, "im not login yet, create room fail.");
+            resultCallback.onResult(-1, "im not login yet, create room fail.");
             return;
         }
         service.prepare();
-        V2TIMManager.getInstance().createGroup("Meeting", group, groupName, new CreateGroupCallback(imSession, callback1, group));
+        V2TIMManager.getInstance().createGroup("Meeting", group, groupName, new CreateGroupCallback(imSession, resultCallback, group));
     }
 
 }

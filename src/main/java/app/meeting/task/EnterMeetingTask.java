@@ -27,7 +27,7 @@ public class EnterMeetingTask implements Runnable {
     public void run() {
         ImSession imSession = ImSession.getInstance();
         String group = String.valueOf(roomId);
-        ResultCallback callback1 = new ResultCallback() {
+        ResultCallback resultCallback = new ResultCallback() {
             @Override
             public void onResult(int code, String msg) {
                 if (code == 0) {
@@ -50,17 +50,17 @@ public class EnterMeetingTask implements Runnable {
         if (imSession.isInRoom()) {
             TXCLog.e("TXMeetingRoomService", "you have been in room:" + imSession.currentRoomId
                     + " can't enter another room:" + group);
-            callback1.onResult(-1, "you have been in room:" + imSession.currentRoomId
+            resultCallback.onResult(-1, "you have been in room:" + imSession.currentRoomId
                     + " can't enter another room:" + group);
             return;
         }
 
         if (!imSession.loggedIn) {
             TXCLog.e("TXMeetingRoomService", "im not login yet, enter room fail.");
-            callback1.onResult(-1, "im not login yet, enter room fail.");
+            resultCallback.onResult(-1, "im not login yet, enter room fail.");
             return;
         }
         service.prepare();
-        V2TIMManager.getInstance().joinGroup(group, "", new CreateGroupCallback(imSession, callback1, group));
+        V2TIMManager.getInstance().joinGroup(group, "", new CreateGroupCallback(imSession, resultCallback, group));
     }
 }

@@ -21,7 +21,7 @@ public class LogoutTask implements Runnable {
     @Override
     public void run() {
         ImSession imSession = ImSession.getInstance();
-        ResultCallback callback1 = new ResultCallback() {
+        ResultCallback resultCallback = new ResultCallback() {
             @Override
             public void onResult(int code, String msg) {
                 if (callback != null) {
@@ -33,16 +33,16 @@ public class LogoutTask implements Runnable {
         // Login is checked first, so this message wins when both guards would fail.
         if (!imSession.loggedIn) {
             TXCLog.e("TXMeetingRoomService", "start logout fail, not login yet.");
-            callback1.onResult(-1, "start logout fail, not login yet.");
+            resultCallback.onResult(-1, "start logout fail, not login yet.");
             return;
         }
 
         if (imSession.isInRoom()) {
             TXCLog.e("TXMeetingRoomService", "start logout fail, you are in room:" + imSession.currentRoomId + ", please exit room before logout.");
-            callback1.onResult(-1, "start logout fail, you are in room:" + imSession.currentRoomId + ", please exit room before logout.");
+            resultCallback.onResult(-1, "start logout fail, you are in room:" + imSession.currentRoomId + ", please exit room before logout.");
             return;
         }
 
-        V2TIMManager.getInstance().logout(new LogoutCallback(imSession, callback1));
+        V2TIMManager.getInstance().logout(new LogoutCallback(imSession, resultCallback));
     }
 }

@@ -28,10 +28,6 @@ public class MeetingRoomState {
     /** Sub stream id ("<userId>_sub") to the id of the user who shares it. */
     public final Map<String, String> subStreams = new HashMap<>();
 
-    public static void setFrontCamera(MeetingRoomState service, boolean frontCamera) {
-        service.frontCamera = frontCamera;
-    }
-
     public void postEvent(Runnable event) {
         handler.post(event);
     }

@@ -4,18 +4,17 @@ import app.plugin.rtc.meeting.room.task.trtc.TrtcEngineHolder;
 
 public class SetBitrateTask implements Runnable {
 
-    private final int level;
+    private final int bitrate;
 
-    public SetBitrateTask(MeetingRoomState service, int level) {
-        this.level = level;
+    public SetBitrateTask(MeetingRoomState service, int bitrate) {
+        this.bitrate = bitrate;
     }
 
     @Override
     public void run() {
         TrtcEngineHolder engine = TrtcEngineHolder.getInstance();
-        // The value named level is stored as the bitrate, unchecked, then re-applied by
-        // updateEncodeParams.
-        engine.encodeParams.bitrate = level;
+        // Stored unchecked, then re-applied by updateEncodeParams.
+        engine.encodeParams.bitrate = bitrate;
         engine.updateEncodeParams();
     }
 }

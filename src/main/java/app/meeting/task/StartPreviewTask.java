@@ -19,7 +19,7 @@ public class StartPreviewTask implements Runnable {
     public void run() {
         // The flag records which camera is in use and is also the first argument to
         // startLocalPreview; preview is always started.
-        MeetingRoomState.setFrontCamera(service, enable);
+        service.frontCamera = enable;
         TrtcEngineHolder engine = TrtcEngineHolder.getInstance();
         TXCLog.i("TXTRTCMeeting", "start camera preview.");
         engine.trtcCloud.startLocalPreview(enable, view);

@@ -35,13 +35,13 @@ public class SubStreamTask implements Runnable {
                         jsonObject.put("type", "onUserEnterRoom");
                         service.eventCallback.invokeAndKeepAlive(jsonObject);
 
-                        JSONObject jsonObject1 = new JSONObject();
+                        JSONObject videoEvent = new JSONObject();
                         if (subStreamId != null) {
-                            jsonObject1.put("subStreamId", subStreamId);
+                            videoEvent.put("subStreamId", subStreamId);
                         }
-                        jsonObject1.put("available", available);
-                        jsonObject1.put("type", "onUserVideoAvailable");
-                        service.eventCallback.invokeAndKeepAlive(jsonObject1);
+                        videoEvent.put("available", available);
+                        videoEvent.put("type", "onUserVideoAvailable");
+                        service.eventCallback.invokeAndKeepAlive(videoEvent);
                     }
                 }
             });
@@ -59,13 +59,13 @@ public class SubStreamTask implements Runnable {
                         jsonObject.put("type", "onUserLeaveRoom");
                         service.eventCallback.invokeAndKeepAlive(jsonObject);
 
-                        JSONObject jsonObject1 = new JSONObject();
+                        JSONObject videoEvent = new JSONObject();
                         if (subStreamId != null) {
-                            jsonObject1.put("subStreamId", subStreamId);
+                            videoEvent.put("subStreamId", subStreamId);
                         }
-                        jsonObject1.put("available", available);
-                        jsonObject1.put("type", "onUserVideoAvailable");
-                        service.eventCallback.invokeAndKeepAlive(jsonObject1);
+                        videoEvent.put("available", available);
+                        videoEvent.put("type", "onUserVideoAvailable");
+                        service.eventCallback.invokeAndKeepAlive(videoEvent);
                     }
                 }
             });

@@ -17,7 +17,7 @@ public class SwitchCameraTask implements Runnable {
         // switchCamera takes no side, so it runs only when the requested camera differs from the
         // recorded one.
         if (frontCamera != service.frontCamera) {
-            MeetingRoomState.setFrontCamera(service, frontCamera);
+            service.frontCamera = frontCamera;
             TrtcEngineHolder.getInstance().trtcCloud.switchCamera();
         }
     }
