@@ -72,10 +72,10 @@ public class TRTCVoiceRoomModule extends WXSDKEngine.DestroyableModule {
     private String mCurCallID = "";
 
     @JSMethod(uiThread = true)
-    public void acceptInvitation(JSONObject optionss, final JSCallback cb) {
+    public void acceptInvitation(JSONObject options, final JSCallback cb) {
         String identifier = "";
-        if(optionss.containsKey("inviteId")){
-            identifier = optionss.getString("inviteId");
+        if(options.containsKey("inviteId")){
+            identifier = options.getString("inviteId");
         }
         // A missing inviteId is passed on as an empty string. No check is made here, so any
         // rejection comes back only through the callback's code.
@@ -114,10 +114,10 @@ public class TRTCVoiceRoomModule extends WXSDKEngine.DestroyableModule {
     }
 
     @JSMethod(uiThread = true)
-    public void cancelInvitation(JSONObject optionss, final JSCallback cb) {
+    public void cancelInvitation(JSONObject options, final JSCallback cb) {
         String identifier = "";
-        if(optionss.containsKey("inviteId")){
-            identifier = optionss.getString("inviteId");
+        if(options.containsKey("inviteId")){
+            identifier = options.getString("inviteId");
         }
         VoiceRoom roomService=VoiceRoom.sharedInstance(mWXSDKInstance.getContext());
 
@@ -168,34 +168,34 @@ public class TRTCVoiceRoomModule extends WXSDKEngine.DestroyableModule {
     }
 
     @JSMethod(uiThread = true)
-    public void createRoom(JSONObject optionss, final JSCallback callback) {
+    public void createRoom(JSONObject options, final JSCallback callback) {
         // getIntValue yields 0 for a missing or null value, so roomId defaults to 0 either way.
         // The room id travels beside RoomParam, not inside it.
-        int roomid = 0;
-        if(optionss.containsKey("roomId")){
-            roomid = optionss.getIntValue("roomId");
+        int roomId = 0;
+        if(options.containsKey("roomId")){
+            roomId = options.getIntValue("roomId");
         }
         int seatCount = 0;
-        if(optionss.containsKey("seatCount")){
-            seatCount = optionss.getIntValue("seatCount");
+        if(options.containsKey("seatCount")){
+            seatCount = options.getIntValue("seatCount");
         }
         String roomName = "";
-        if(optionss.containsKey("roomName")){
-            roomName = optionss.getString("roomName");
+        if(options.containsKey("roomName")){
+            roomName = options.getString("roomName");
         }
         String coverUrl = "";
-        if(optionss.containsKey("coverUrl")){
-            coverUrl = optionss.getString("coverUrl");
+        if(options.containsKey("coverUrl")){
+            coverUrl = options.getString("coverUrl");
         }
         boolean needRequest = false;
-        if(optionss.containsKey("needRequest")){
-            needRequest = optionss.getBoolean("needRequest");
+        if(options.containsKey("needRequest")){
+            needRequest = options.getBoolean("needRequest");
         }
-        RoomParam OptionsModel=new RoomParam();
-        OptionsModel.roomName = roomName;
-        OptionsModel.coverUrl = coverUrl;
-        OptionsModel.needRequest = needRequest;
-        OptionsModel.seatCount = seatCount;
+        RoomParam roomParam=new RoomParam();
+        roomParam.roomName = roomName;
+        roomParam.coverUrl = coverUrl;
+        roomParam.needRequest = needRequest;
+        roomParam.seatCount = seatCount;
         VoiceRoom roomService=VoiceRoom.sharedInstance(mWXSDKInstance.getContext());
         ActionCallback codeCallBack=new ActionCallback() {
             @Override
@@ -210,7 +210,7 @@ public class TRTCVoiceRoomModule extends WXSDKEngine.DestroyableModule {
             }
         };
         VoiceRoomImpl manager = (VoiceRoomImpl) roomService;
-        manager.post(new CreateRoomTask(manager, roomid, OptionsModel, codeCallBack));
+        manager.post(new CreateRoomTask(manager, roomId, roomParam, codeCallBack));
     }
 
     /**
@@ -254,11 +254,11 @@ public class TRTCVoiceRoomModule extends WXSDKEngine.DestroyableModule {
     }
 
     @JSMethod(uiThread = true)
-    public void enterRoom(JSONObject optionss, final JSCallback cb) {
+    public void enterRoom(JSONObject options, final JSCallback cb) {
         // getIntValue gives 0 for a missing or null roomId, and 0 is posted as is.
         int roomId = 0;
-        if(optionss.containsKey("roomId")){
-            roomId = optionss.getIntValue("roomId");
+        if(options.containsKey("roomId")){
+            roomId = options.getIntValue("roomId");
         }
         VoiceRoom roomService=VoiceRoom.sharedInstance(mWXSDKInstance.getContext());
         ActionCallback codeCallBack=new ActionCallback() {
@@ -321,17 +321,17 @@ public class TRTCVoiceRoomModule extends WXSDKEngine.DestroyableModule {
     }
 
     @JSMethod(uiThread = true)
-    public void getRoomInfoList(JSONObject optionss, final JSCallback cb) {
+    public void getRoomInfoList(JSONObject options, final JSCallback cb) {
         // An absent roomIdList gives an empty list. A key that is present but null makes
         // getJSONArray return null, and the loop then throws. Elements are copied without
         // conversion, so ids keep whatever type the JSON gave them.
         JSONArray array=new JSONArray();
-        if(optionss.containsKey("roomIdList")){
-            array=optionss.getJSONArray("roomIdList");
+        if(options.containsKey("roomIdList")){
+            array=options.getJSONArray("roomIdList");
         }
         ArrayList roomIds = new ArrayList<>();
-        for (Object string : array) {
-            roomIds.add(string);
+        for (Object roomId : array) {
+            roomIds.add(roomId);
         }
         VoiceRoom roomService=VoiceRoom.sharedInstance(mWXSDKInstance.getContext());
         RoomInfoCallback codeCallBack=new RoomInfoCallback() {
@@ -364,16 +364,16 @@ public class TRTCVoiceRoomModule extends WXSDKEngine.DestroyableModule {
     }
 
     @JSMethod(uiThread = true)
-    public void getUserInfoList(JSONObject optionss, final JSCallback cb) {
+    public void getUserInfoList(JSONObject options, final JSCallback cb) {
         // Same rules as roomIdList: absent gives an empty list, a null value throws, and elements
         // pass through unconverted.
         JSONArray array=new JSONArray();
-        if(optionss.containsKey("userIdList")){
-            array=optionss.getJSONArray("userIdList");
+        if(options.containsKey("userIdList")){
+            array=options.getJSONArray("userIdList");
         }
         ArrayList userIds = new ArrayList<>();
-        for (Object string : array) {
-            userIds.add(string);
+        for (Object userId : array) {
+            userIds.add(userId);
         }
         VoiceRoom roomService=VoiceRoom.sharedInstance(mWXSDKInstance.getContext());
         UserListCallback codeCallBack=new UserListCallback() {
@@ -450,26 +450,26 @@ public class TRTCVoiceRoomModule extends WXSDKEngine.DestroyableModule {
     }
 
     @JSMethod(uiThread = true)
-    public void login(JSONObject optionss, final JSCallback cb) {
+    public void login(JSONObject options, final JSCallback cb) {
         String userId="";
-        if(optionss.containsKey("userId")){
-            userId=optionss.getString("userId");
+        if(options.containsKey("userId")){
+            userId=options.getString("userId");
         }
         // getString returns null for a key with a null value. The isEmpty check below treats that
         // the same as an absent key.
         String userSig="";
-        if(optionss.containsKey("userSig")){
-            userSig=optionss.getString("userSig");
+        if(options.containsKey("userSig")){
+            userSig=options.getString("userSig");
         }
         // sdkAppId falls back to 0 when absent or null. The same value is used both for signature
         // generation and for the login task.
         int sdkAppId = 0;
-        if(optionss.containsKey("sdkAppId")){
-            sdkAppId=optionss.getIntValue("sdkAppId");
+        if(options.containsKey("sdkAppId")){
+            sdkAppId=options.getIntValue("sdkAppId");
         }
         String sdkAppKey="";
-        if(optionss.containsKey("sdkAppKey")){
-            sdkAppKey=optionss.getString("sdkAppKey");
+        if(options.containsKey("sdkAppKey")){
+            sdkAppKey=options.getString("sdkAppKey");
         }
         // Without a given userSig, one is generated from the app id and key
         if(userSig==null||userSig.isEmpty()){
@@ -540,15 +540,15 @@ public class TRTCVoiceRoomModule extends WXSDKEngine.DestroyableModule {
     }
 
     @JSMethod(uiThread = true)
-    public void muteSeat(JSONObject optionss, final JSCallback cb) {
+    public void muteSeat(JSONObject options, final JSCallback cb) {
         // Same defaults and unboxing rule as closeSeat: -1 and false when absent.
         int seatIndex=-1;
-        if(optionss.containsKey("seatIndex")){
-            seatIndex=optionss.getInteger("seatIndex");
+        if(options.containsKey("seatIndex")){
+            seatIndex=options.getInteger("seatIndex");
         }
         boolean isMute=false;
-        if(optionss.containsKey("isMute")){
-            isMute=optionss.getBoolean("isMute");
+        if(options.containsKey("isMute")){
+            isMute=options.getBoolean("isMute");
         }
 
         VoiceRoom roomService=VoiceRoom.sharedInstance(mWXSDKInstance.getContext());
@@ -598,10 +598,10 @@ public class TRTCVoiceRoomModule extends WXSDKEngine.DestroyableModule {
     }
 
     @JSMethod(uiThread = true)
-    public void rejectInvitation(JSONObject optionss, final JSCallback cb) {
+    public void rejectInvitation(JSONObject options, final JSCallback cb) {
         String identifier = "";
-        if(optionss.containsKey("inviteId")){
-            identifier = optionss.getString("inviteId");
+        if(options.containsKey("inviteId")){
+            identifier = options.getString("inviteId");
         }
         VoiceRoom roomService=VoiceRoom.sharedInstance(mWXSDKInstance.getContext());
 
