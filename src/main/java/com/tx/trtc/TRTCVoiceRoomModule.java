@@ -55,7 +55,6 @@ import voiceroom.sdk.core.room.api.impl.VoiceRoomImpl;
 import voiceroom.sdk.core.room.api.impl.bean.InvitationData;
 import voiceroom.sdk.core.room.api.impl.im.signaling.InviteCallback;
 import voiceroom.sdk.core.room.api.impl.im.signaling.RoomService;
-import voiceroom.sdk.core.room.api.impl.im.signaling.SignalingConstants;
 
 /**
  * Weex bridge for the voice room. Each JS method reads its options, wraps the JS callback in an
@@ -679,13 +678,12 @@ public class TRTCVoiceRoomModule extends WXSDKEngine.DestroyableModule {
         // The invite payload carries the room id RoomService holds at send time, not one passed in
         // from JS.
         String roomId = service.roomId;
-        String version = SignalingConstants.version;
         // Gson turns InvitationData into the JSON string that is sent as the invite's data.
         Gson gson = new Gson();
         InvitationData data = new InvitationData();
-        data.a = roomId;
-        data.b = cmd;
-        data.c = content;
+        data.roomId = roomId;
+        data.cmd = cmd;
+        data.content = content;
         String json = gson.toJson(data, InvitationData.class);
         TXCLog.i("TXRoomService", "send " + userId + " json:" + json);
         // The invite id is kept so that the callback can report it

@@ -1,11 +1,13 @@
 package voiceroom.sdk.core.room.api.impl.bean;
 
-/** The data of a voice room invitation, sent as JSON. */
+import com.google.gson.annotations.SerializedName;
+
+/** The data of a voice room invitation, sent as JSON under the keys a, b and c. */
 public class InvitationData {
-    /** The room id. */
-    public String a;
-    /** The command. */
-    public String b;
-    /** The content. */
-    public String c;
+    @SerializedName("a")
+    public String roomId;
+    @SerializedName("b")
+    public String cmd;
+    @SerializedName("c")
+    public String content;
 }

@@ -28,9 +28,9 @@ public class RoomService extends voiceroom.sdk.core.room.api.impl.im.signaling.R
             return null;
         }
         InvitationData invitation = new InvitationData();
-        invitation.a = String.valueOf(inviteInfo.data.roomId);
-        invitation.b = inviteInfo.data.cmd;
-        invitation.c = inviteInfo.data.content;
+        invitation.roomId = String.valueOf(inviteInfo.data.roomId);
+        invitation.cmd = inviteInfo.data.cmd;
+        invitation.content = inviteInfo.data.content;
         return invitation;
     }
 }

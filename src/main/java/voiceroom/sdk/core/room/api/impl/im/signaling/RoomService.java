@@ -92,9 +92,9 @@ public class RoomService {
                     JSONObject event = new JSONObject();
                     event.put("inviteId", inviteID);
                     event.put("inviter", inviter);
-                    event.put("cmd", invitation.b);
-                    event.put("content", invitation.c);
-                    notifyEvent(invitation.a, "onReceiveNewInvitation", event);
+                    event.put("cmd", invitation.cmd);
+                    event.put("content", invitation.content);
+                    notifyEvent(invitation.roomId, "onReceiveNewInvitation", event);
                 }
             }
 
