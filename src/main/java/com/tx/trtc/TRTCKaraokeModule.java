@@ -119,9 +119,8 @@ public class TRTCKaraokeModule extends WXSDKEngine.DestroyableModule {
         // A userSig supplied by the caller wins. Only when it is absent, empty or explicitly null
         // is one generated locally from userId, sdkAppId and sdkAppKey. sdkAppKey is used for
         // nothing else.
-        String userSig1 = userSig;
-        if (userSig1 == null || userSig1.isEmpty()) {
-            userSig1 = KaraokeUtil.genUserSig(userId, sdkAppId, sdkAppKey);
+        if (userSig == null || userSig.isEmpty()) {
+            userSig = KaraokeUtil.genUserSig(userId, sdkAppId, sdkAppKey);
         }
 
         KaraokeRoom room = KaraokeRoom.getInstance(mWXSDKInstance.getContext());
@@ -140,7 +139,7 @@ public class TRTCKaraokeModule extends WXSDKEngine.DestroyableModule {
         // Every method here assumes getInstance returns a KaraokeRoomImpl. Any other KaraokeRoom
         // would fail this cast with ClassCastException.
         KaraokeRoomImpl roomImpl = (KaraokeRoomImpl) room;
-        roomImpl.execute(new LoginTask(roomImpl, sdkAppId, userId, userSig1, resultCallback));
+        roomImpl.execute(new LoginTask(roomImpl, sdkAppId, userId, userSig, resultCallback));
     }
 
     @JSMethod(uiThread = true)
