@@ -25,7 +25,7 @@ import karaoke.trtc.sdk.room.model.impl.KaraokeRoomImpl;
 import karaoke.trtc.sdk.room.model.impl.service.signaling.RoomService;
 import voiceroom.sdk.core.room.api.impl.VoiceRoomImpl;
 
-/** The karaoke module's jobs, called as the host calls them. */
+/** The karaoke module's methods, called as the host calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class KaraokeModuleTest extends ModuleTestBase {
     private static final JSONObject FREE = json("status", 0, "mute", false, "userId", "");

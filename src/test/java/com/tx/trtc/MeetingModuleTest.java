@@ -27,7 +27,7 @@ import app.plugin.rtc.meeting.room.task.trtc.TrtcEngineHolder;
 import app.trtc.meeting.VideoViewManager;
 import app.trtc.meeting.room.core.TRTCInstanceProvider;
 
-/** The meeting module's jobs, called as the host calls them. */
+/** The meeting module's methods, called as the host calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingModuleTest extends ModuleTestBase {
     private static final int APP_ID = 1400000001;

@@ -38,8 +38,8 @@ import voiceroom.sdk.core.room.api.impl.VoiceRoomImpl;
 import voiceroom.sdk.core.room.api.impl.im.signaling.RoomService;
 
 /**
- * The voice room module's jobs, called as the host calls them. The IM stand-in's codes: 1001 not
- * logged in, 1002 no such group, 1003 id taken, 1004 not the owner, 1005 no such invitation.
+ * The voice room module's methods, called as the host calls them. The IM stand-in's codes: 1001
+ * not logged in, 1002 no such group, 1003 id taken, 1004 not the owner, 1005 no such invitation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRoomModuleTest extends ModuleTestBase {
