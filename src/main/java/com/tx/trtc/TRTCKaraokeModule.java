@@ -236,7 +236,7 @@ public class TRTCKaraokeModule extends WXSDKEngine.DestroyableModule {
                 result.put("code", code);
                 // Null fields are left out of each entry rather than sent as null, so JS sees a
                 // missing key. Entries keep the order of userInfoList.
-                List<JSONObject> tmpUserInfoList = new ArrayList<>();
+                List<JSONObject> userInfos = new ArrayList<>();
                 for (UserInfo userInfo: userInfoList) {
                     JSONObject info = new JSONObject();
                     if (userInfo.userId != null) {
@@ -248,9 +248,9 @@ public class TRTCKaraokeModule extends WXSDKEngine.DestroyableModule {
                     if (userInfo.userName != null) {
                         info.put("userName", userInfo.userName);
                     }
-                    tmpUserInfoList.add(info);
+                    userInfos.add(info);
                 }
-                result.put("userInfos", tmpUserInfoList);
+                result.put("userInfos", userInfos);
                 result.put("type", "getUserInfoList");
                 if (callback != null) {
                     callback.invoke(result);
@@ -314,7 +314,7 @@ public class TRTCKaraokeModule extends WXSDKEngine.DestroyableModule {
                 JSONObject result = new JSONObject();
                 result.put("message", message);
                 result.put("code", code);
-                List<JSONObject> tmpRoomInfoList = new ArrayList<>();
+                List<JSONObject> roomInfos = new ArrayList<>();
                 for (RoomParam roomInfo: roomInfoList) {
                     JSONObject info = new JSONObject();
                     info.put("roomId", roomInfo.roomId);
@@ -324,9 +324,9 @@ public class TRTCKaraokeModule extends WXSDKEngine.DestroyableModule {
                     info.put("memberCount", roomInfo.memberCount);
                     info.put("seatCount", roomInfo.seatCount);
                     info.put("needRequest", roomInfo.needRequest);
-                    tmpRoomInfoList.add(info);
+                    roomInfos.add(info);
                 }
-                result.put("roomInfos", tmpRoomInfoList);
+                result.put("roomInfos", roomInfos);
                 result.put("type", "getRoomInfoList");
                 if (callback != null) {
                     callback.invoke(result);
