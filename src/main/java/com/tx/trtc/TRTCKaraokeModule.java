@@ -68,20 +68,6 @@ import voiceroom.sdk.core.room.api.RoomParam;
  */
 public class TRTCKaraokeModule extends WXSDKEngine.DestroyableModule {
     /**
-     * Holds the id returned by the most recent signaling invite sent from this module. It is empty
-     * until the first sendInvitation, each new invitation overwrites it, and nothing here clears
-     * it.
-     */
-    private String mCurCallID = "";
-
-    /**
-     * The id of the most recent invite sent from this module.
-     */
-    private String getCallId() {
-        return mCurCallID;
-    }
-
-    /**
      * Precondition: the Weex instance context must be an Activity, or the cast throws
      * ClassCastException before any permission request is made.
      */
@@ -895,13 +881,13 @@ public class TRTCKaraokeModule extends WXSDKEngine.DestroyableModule {
         TXCLog.i("TXRoomService", "send " + userId + " json:" + json);
         // The third argument limits delivery to online users, and no offline push info is given.
         // The returned invite id becomes the id reported by this invite's result.
-        mCurCallID = callId[0] = V2TIMManager.getSignalingManager()
+        callId[0] = V2TIMManager.getSignalingManager()
                 .invite(userId, json, true, null, 0,
                 new SignalingCallback(roomService, invitationCallback));
     }
 
     /**
-     * inviteId comes from the options, not from mCurCallID, and is "" when absent.
+     * inviteId comes from the options and is "" when absent.
      */
     @JSMethod(uiThread = true)
     public void cancelInvitation(JSONObject object, JSCallback callback) {
@@ -928,7 +914,7 @@ public class TRTCKaraokeModule extends WXSDKEngine.DestroyableModule {
 
     @JSMethod(uiThread = true)
     public void acceptInvitation(JSONObject object, JSCallback callback) {
-        // inviteId comes from the options, not from mCurCallID, and is "" when absent.
+        // inviteId comes from the options and is "" when absent.
         String inviteId = "";
         if (object.containsKey("inviteId")) {
             inviteId = object.getString("inviteId");
@@ -952,7 +938,7 @@ public class TRTCKaraokeModule extends WXSDKEngine.DestroyableModule {
 
     @JSMethod(uiThread = true)
     public void rejectInvitation(JSONObject object, JSCallback callback) {
-        // inviteId comes from the options, not from mCurCallID, and is "" when absent.
+        // inviteId comes from the options and is "" when absent.
         String inviteId = "";
         if (object.containsKey("inviteId")) {
             inviteId = object.getString("inviteId");

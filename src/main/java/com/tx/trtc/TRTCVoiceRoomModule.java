@@ -64,12 +64,6 @@ import voiceroom.sdk.core.room.api.impl.im.signaling.RoomService;
  * must return a VoiceRoomImpl, or the cast throws ClassCastException.
  */
 public class TRTCVoiceRoomModule extends WXSDKEngine.DestroyableModule {
-    /**
-     * Holds the id returned by the most recent invite and starts empty. Each sendInvitation
-     * overwrites it; each result reports its own invite's id.
-     */
-    private String mCurCallID = "";
-
     @JSMethod(uiThread = true)
     public void acceptInvitation(JSONObject options, final JSCallback cb) {
         String identifier = "";
@@ -687,7 +681,7 @@ public class TRTCVoiceRoomModule extends WXSDKEngine.DestroyableModule {
         String json = gson.toJson(data, InvitationData.class);
         TXCLog.i("TXRoomService", "send " + userId + " json:" + json);
         // The invite id is kept so that the callback can report it
-        mCurCallID = callId[0] = V2TIMManager.getSignalingManager()
+        callId[0] = V2TIMManager.getSignalingManager()
                 .invite(userId, json, false, null, 0,
                 new InviteCallback(service, resultCallback));
     }
@@ -823,13 +817,6 @@ public class TRTCVoiceRoomModule extends WXSDKEngine.DestroyableModule {
         VoiceRoom roomService=VoiceRoom.sharedInstance(mWXSDKInstance.getContext());
         VoiceRoomImpl manager= (VoiceRoomImpl) roomService;
         manager.post(new StopMicrophoneTask(manager));
-    }
-
-    /**
-     * Returns an empty string until the first invite has been sent.
-     */
-    private String getCallId() {
-        return mCurCallID;
     }
 
     @JSMethod(uiThread = true)
